@@ -1,0 +1,10 @@
+/*
+ * Value pairing an emoji, title and subtitle; data class equality compares all three.
+ */
+package com.rensaren.studentallrounder.ui.screen
+
+data class EnglishTool(
+    val emoji: String,
+    val title: String,
+    val subtitle: String
+)

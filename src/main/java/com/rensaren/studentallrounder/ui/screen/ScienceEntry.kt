@@ -1,0 +1,6 @@
+/*
+ * Holds title, formula and explanation strings; example may be omitted at construction.
+ */
+package com.rensaren.studentallrounder.ui.screen
+
+private data class ScienceEntry(val title: String, val formula: String, val explanation: String, val example: String = "")

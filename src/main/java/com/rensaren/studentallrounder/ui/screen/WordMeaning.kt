@@ -1,0 +1,12 @@
+/*
+ * Holds a word's meaning and example; synonym and antonym lists default to empty.
+ */
+package com.rensaren.studentallrounder.ui.screen
+
+private data class WordMeaning(
+    val word: String,
+    val meaning: String,
+    val example: String,
+    val synonyms: List<String> = emptyList(),
+    val antonyms: List<String> = emptyList()
+)
