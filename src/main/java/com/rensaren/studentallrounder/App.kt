@@ -10,6 +10,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.rensaren.studentallrounder.navigation.Routes
+import com.rensaren.studentallrounder.ui.screen.AIChatScreen
 import com.rensaren.studentallrounder.ui.screen.AverageScreen
 import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
 import com.rensaren.studentallrounder.ui.screen.EquationSolverScreen
@@ -43,7 +44,7 @@ fun app() {
                     onGkClick = {},
                     onMyStudyClick = {},
                     onTimetableExamPlannerClick = {},
-                    onAIStudyAssistantClick = {},
+                    onAIStudyAssistantClick = { go(Routes.AI_CHAT) },
                     onAboutClick = {}
                 )
             }
@@ -80,6 +81,8 @@ fun app() {
             composable(Routes.FRACTION_CALCULATOR) { FractionCalculatorScreen(onBack = back) }
             composable(Routes.PRIME_NUMBER_CHECKER) { PrimeNumberCheckerScreen(onBack = back) }
             composable(Routes.EQUATION_SOLVER) { EquationSolverScreen(onBack = back) }
+
+            composable(Routes.AI_CHAT) { AIChatScreen(onBack = back) }
         }
     }
 }

@@ -60,6 +60,9 @@ object Routes {
     const val QUIZ_HISTORY = "quiz_history"
     const val PHYSICS_FORMULAS = "physics_formulas"
 
+    // AI Study Assistant
+    const val AI_CHAT = "ai_chat"
+
     // Routes with a path argument
     const val SCIENCE_TOOL_DETAIL = "science_tool_detail/{toolName}"
     /**

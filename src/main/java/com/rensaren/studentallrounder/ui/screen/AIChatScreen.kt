@@ -39,7 +39,8 @@ import org.json.JSONObject
 
 /**
  * Every question is posted to this endpoint, and askAI opens a fresh connection to it on each
- * call.
+ * call. The ai.backend.url system property, else the AI_BACKEND_URL environment variable, names
+ * another endpoint; askAI reads them each time a question is sent.
  */
 private const val AI_BACKEND_URL = "http://192.168.31.67:3000/api/chat"
 
@@ -67,7 +68,7 @@ private suspend fun askAI(
 ): String = withContext(Dispatchers.IO) {
     // openConnection only builds the connection object; nothing goes over the network until the
     // output stream is requested below.
-    val connection = URL(AI_BACKEND_URL)
+    val connection = URL(System.getProperty("ai.backend.url") ?: System.getenv("AI_BACKEND_URL") ?: AI_BACKEND_URL)
         .openConnection() as HttpURLConnection
 
     try {
@@ -494,6 +495,32 @@ fun AIChatScreen(
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * One message's bubble: the user's on the right in UserBubble, the AI's on the left in AIBubble.
+ */
+@Composable
+private fun ChatBubble(message: ChatMessage) {
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = if (message.isUser) Alignment.CenterEnd else Alignment.CenterStart,
+    ) {
+        Surface(
+            modifier = if (message.isUser) Modifier.padding(start = 48.dp) else Modifier.padding(end = 48.dp),
+            shape = RoundedCornerShape(18.dp),
+            color = if (message.isUser) UserBubble else AIBubble,
+            shadowElevation = 1.dp,
+        ) {
+            Text(
+                text = message.text,
+                modifier = Modifier.padding(15.dp),
+                color = if (message.isUser) Color.White else ChatText,
+                fontSize = 14.sp,
+                lineHeight = 21.sp,
+            )
         }
     }
 }

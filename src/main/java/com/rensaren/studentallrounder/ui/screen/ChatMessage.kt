@@ -1,6 +1,6 @@
 /*
- * Pairs a message's text with a boolean isUser flag; private to this file.
+ * Pairs a message's text with a boolean isUser flag; AIChatScreen's conversation is a list of these.
  */
 package com.rensaren.studentallrounder.ui.screen
 
-private data class ChatMessage(val text: String, val isUser: Boolean)
+data class ChatMessage(val text: String, val isUser: Boolean)
