@@ -19,8 +19,11 @@ import com.rensaren.studentallrounder.ui.screen.HcfLcmScreen
 import com.rensaren.studentallrounder.ui.screen.HomeScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
+import com.rensaren.studentallrounder.ui.screen.PhysicsFormulasScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.RatioProportionScreen
+import com.rensaren.studentallrounder.ui.screen.ScienceScreen
+import com.rensaren.studentallrounder.ui.screen.ScienceToolDetailScreen
 import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
 
@@ -39,7 +42,7 @@ fun app() {
                     onQuizClick = {},
                     onEnglishClick = {},
                     onHindiClick = {},
-                    onScienceClick = {},
+                    onScienceClick = { go(Routes.SCIENCE) },
                     onGkClick = {},
                     onMyStudyClick = {},
                     onTimetableExamPlannerClick = {},
@@ -80,6 +83,12 @@ fun app() {
             composable(Routes.FRACTION_CALCULATOR) { FractionCalculatorScreen(onBack = back) }
             composable(Routes.PRIME_NUMBER_CHECKER) { PrimeNumberCheckerScreen(onBack = back) }
             composable(Routes.EQUATION_SOLVER) { EquationSolverScreen(onBack = back) }
+
+            composable(Routes.SCIENCE) { ScienceScreen(onBack = back, onNavigate = go) }
+            composable(Routes.PHYSICS_FORMULAS) { PhysicsFormulasScreen(onBack = back) }
+            composable(Routes.SCIENCE_TOOL_DETAIL) { entry ->
+                ScienceToolDetailScreen(toolName = entry.arguments?.getString("toolName").orEmpty(), onBack = back)
+            }
         }
     }
 }

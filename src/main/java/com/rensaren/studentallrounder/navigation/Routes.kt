@@ -59,6 +59,7 @@ object Routes {
 
     const val QUIZ_HISTORY = "quiz_history"
     const val PHYSICS_FORMULAS = "physics_formulas"
+    const val SCIENCE = "science"
 
     // Routes with a path argument
     const val SCIENCE_TOOL_DETAIL = "science_tool_detail/{toolName}"

@@ -1,10 +1,10 @@
 /*
- * Immutable, file-private record; mass and group are kept as strings, while number and period are
+ * Immutable record; mass and group are kept as strings, while number and period are
  * Ints.
  */
 package com.rensaren.studentallrounder.ui.screen
 
-private data class Element(
+internal data class Element(
     val number: Int,
     val symbol: String,
     val name: String,

@@ -3,4 +3,4 @@
  */
 package com.rensaren.studentallrounder.ui.screen
 
-private data class ScienceEntry(val title: String, val formula: String, val explanation: String, val example: String = "")
+internal data class ScienceEntry(val title: String, val formula: String, val explanation: String, val example: String = "")
