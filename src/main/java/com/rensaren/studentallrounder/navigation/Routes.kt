@@ -59,6 +59,7 @@ object Routes {
 
     const val QUIZ_HISTORY = "quiz_history"
     const val PHYSICS_FORMULAS = "physics_formulas"
+    const val SCIENCE = "science"
 
     // AI Study Assistant
     const val AI_CHAT = "ai_chat"
