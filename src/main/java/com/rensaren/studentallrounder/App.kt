@@ -12,10 +12,15 @@ import androidx.navigation.compose.rememberNavController
 import com.rensaren.studentallrounder.navigation.Routes
 import com.rensaren.studentallrounder.ui.screen.AverageScreen
 import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
+import com.rensaren.studentallrounder.ui.screen.EnglishScreen
+import com.rensaren.studentallrounder.ui.screen.EnglishToolScreen
 import com.rensaren.studentallrounder.ui.screen.EquationSolverScreen
 import com.rensaren.studentallrounder.ui.screen.FactorFinderScreen
 import com.rensaren.studentallrounder.ui.screen.FractionCalculatorScreen
+import com.rensaren.studentallrounder.ui.screen.GKScreen
 import com.rensaren.studentallrounder.ui.screen.HcfLcmScreen
+import com.rensaren.studentallrounder.ui.screen.HindiScreen
+import com.rensaren.studentallrounder.ui.screen.HindiToolScreen
 import com.rensaren.studentallrounder.ui.screen.HomeScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
@@ -37,10 +42,10 @@ fun app() {
                     onMathsClick = { go(Routes.MATHS) },
                     onStudyClick = {},
                     onQuizClick = {},
-                    onEnglishClick = {},
-                    onHindiClick = {},
+                    onEnglishClick = { go(Routes.ENGLISH) },
+                    onHindiClick = { go(Routes.HINDI) },
                     onScienceClick = {},
-                    onGkClick = {},
+                    onGkClick = { go(Routes.GK) },
                     onMyStudyClick = {},
                     onTimetableExamPlannerClick = {},
                     onAIStudyAssistantClick = {},
@@ -80,6 +85,24 @@ fun app() {
             composable(Routes.FRACTION_CALCULATOR) { FractionCalculatorScreen(onBack = back) }
             composable(Routes.PRIME_NUMBER_CHECKER) { PrimeNumberCheckerScreen(onBack = back) }
             composable(Routes.EQUATION_SOLVER) { EquationSolverScreen(onBack = back) }
+
+            composable(Routes.HINDI) { HindiScreen(onBack = back, onToolClick = { go("hindi_tool_detail/$it") }) }
+            composable(Routes.HINDI_TOOL_DETAIL) { entry ->
+                HindiToolScreen(toolName = entry.arguments?.getString("toolName").orEmpty(), onBack = back)
+            }
+            composable(Routes.ENGLISH) {
+                EnglishScreen(
+                    onBack = back,
+                    onToolClick = { go("english_tool_detail/$it") },
+                    onQuizClick = { go("subject_mcq_quiz/English") }
+                )
+            }
+            composable(Routes.ENGLISH_TOOL_DETAIL) { entry ->
+                EnglishToolScreen(toolName = entry.arguments?.getString("toolName").orEmpty(), onBack = back)
+            }
+            composable(Routes.GK) {
+                GKScreen(onBack = back, onGkQuizClick = { go("subject_mcq_quiz/GK") }, onMockTestClick = { go(Routes.MOCK_TEST) })
+            }
         }
     }
 }

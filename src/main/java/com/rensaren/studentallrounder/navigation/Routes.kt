@@ -67,6 +67,13 @@ object Routes {
      * subject_mcq_quiz/Physics, and the destination reads it back as the subject argument.
      */
     const val SUBJECT_MCQ_QUIZ = "subject_mcq_quiz/{subject}"
+    const val HINDI_TOOL_DETAIL = "hindi_tool_detail/{toolName}"
+    const val ENGLISH_TOOL_DETAIL = "english_tool_detail/{toolName}"
+
+    // English, Hindi and GK hubs
+    const val ENGLISH = "english"
+    const val HINDI = "hindi"
+    const val GK = "gk"
 
     // LEGAL SCREENS
     const val TERMS_CONDITIONS = "terms_conditions"

@@ -1,6 +1,6 @@
 /*
- * File-private record holding a word, its answer and an optional example.
+ * Record holding a word, its answer and an optional note.
  */
 package com.rensaren.studentallrounder.ui.screen
 
-private data class HindiEntry(val word: String, val answer: String, val example: String = "")
+internal data class HindiEntry(val word: String, val answer: String, val note: String = "")

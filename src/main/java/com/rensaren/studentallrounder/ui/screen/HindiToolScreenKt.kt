@@ -1,6 +1,6 @@
 /*
  * Holds the fixed content and colours for a Hindi grammar study screen: three colour constants, a
- * file-private list of lessons written as literal text, and a group of late-initialised strings
+ * module-internal list of lessons written as literal text, and a group of late-initialised strings
  * and lists. Each lesson is a HindiLesson built positionally from a short topic heading, a long
  * multi-line explanation, a list of example sentences and a list of practice questions, all in
  * Hindi. The lesson list and the colours are built eagerly when the file's top-level properties
@@ -39,7 +39,7 @@ internal val HindiCard = Color.White
  * common indent, so nothing else is stripped, and blank lines inside the text stay as paragraph
  * breaks.
  */
-private val hindiLessons = listOf(
+internal val hindiLessons = listOf(
 HindiLesson(
 "संज्ञा",
 """
@@ -641,7 +641,7 @@ private lateinit var paryayvachiRaw: String
  * ::paryayvachi.isInitialized before reading it and so avoid the exception an early read would
  * raise.
  */
-private lateinit var paryayvachi: List<HindiEntry>
+internal lateinit var paryayvachi: List<HindiEntry> private set
 /**
  * Another unset String, following the same Raw naming as paryayvachiRaw. The type is non-null, so
  * null can never be stored here. It holds nothing until code in this file assigns a String to it.
@@ -652,7 +652,7 @@ private lateinit var vilomRaw: String
  * partner, the Raw value must be assigned first, because reading an unset lateinit aborts with an
  * exception instead of returning nothing.
  */
-private lateinit var vilom: List<HindiEntry>
+internal lateinit var vilom: List<HindiEntry> private set
 /**
  * Unset String in the same Raw pattern. Being a var, it can be reassigned at any time, and later
  * readers see whichever String was stored last.
@@ -663,7 +663,7 @@ private lateinit var muhavareRaw: String
  * List interface, so readers cannot add or remove entries through this property; replacing the
  * contents means assigning a whole new list.
  */
-private lateinit var muhavare: List<HindiEntry>
+internal lateinit var muhavare: List<HindiEntry> private set
 /**
  * Unset String in the Raw pattern. An assignment is a plain static field write with no
  * synchronisation. A value stored on one thread is not guaranteed to be visible on another unless
@@ -675,7 +675,7 @@ private lateinit var oneWordRaw: String
  * above: nothing in its declaration draws on hindiLessons, so changing the lessons leaves this
  * property untouched.
  */
-private lateinit var oneWord: List<HindiEntry>
+internal lateinit var oneWord: List<HindiEntry> private set
 /**
  * Unset String, the last of the Raw strings. Like the others it has private top-level visibility,
  * which confines both its assignment and every read of it to this file.
@@ -686,10 +686,70 @@ private lateinit var spellingRaw: String
  * five share the element type HindiEntry, so code that handles one of them can accept any of the
  * others.
  */
-private lateinit var spelling: List<HindiEntry>
+internal lateinit var spelling: List<HindiEntry> private set
 /**
  * Unset list of HindiQuestion, the only lateinit here that is not part of a Raw and entry pair,
  * and the only one with a different element type. Like the rest it throws on any read until
  * assigned, so every reader has to run after the code in this file that stores it.
  */
-private lateinit var hindiQuizQuestionsPart3: List<HindiQuestion>
+internal lateinit var hindiQuizQuestionsPart3: List<HindiQuestion> private set
+
+/**
+ * Stores each Raw string, one entry a line in the form word | answer | note (the note may be left
+ * out), parses each list from its Raw partner and stores the quiz questions. It runs once, while
+ * this file's top-level properties are first initialised, so every reader finds them assigned.
+ */
+private val hindiDataLoaded: Boolean = run {
+    paryayvachiRaw = """
+        सूर्य | रवि, दिनकर, भानु, दिवाकर
+        जल | पानी, नीर, अंबु, तोय
+        आकाश | गगन, नभ, अंबर, व्योम
+        पृथ्वी | धरा, भूमि, वसुधा, धरती
+        अग्नि | आग, अनल, पावक, वह्नि
+    """.trimIndent()
+    paryayvachi = parseHindiEntries(paryayvachiRaw)
+    vilomRaw = """
+        आदि | अंत
+        उदय | अस्त
+        सुख | दुख
+        आशा | निराशा
+        स्वतंत्र | परतंत्र
+    """.trimIndent()
+    vilom = parseHindiEntries(vilomRaw)
+    muhavareRaw = """
+        आँखों का तारा | बहुत प्यारा | वाक्य: मोहन अपनी माँ की आँखों का तारा है।
+        नौ दो ग्यारह होना | भाग जाना | वाक्य: पुलिस को देखकर चोर नौ दो ग्यारह हो गया।
+        ईद का चाँद होना | बहुत दिनों बाद दिखाई देना | वाक्य: आजकल तुम ईद का चाँद हो गए हो।
+        दाँत खट्टे करना | बुरी तरह हराना | वाक्य: सेना ने दुश्मन के दाँत खट्टे कर दिए।
+    """.trimIndent()
+    muhavare = parseHindiEntries(muhavareRaw)
+    oneWordRaw = """
+        जो ईश्वर में विश्वास रखता हो | आस्तिक
+        जो ईश्वर में विश्वास न रखता हो | नास्तिक
+        जिसका कोई अंत न हो | अनंत
+        जिसे जीता न जा सके | अजेय
+        जो दूसरों पर निर्भर हो | पराश्रित
+    """.trimIndent()
+    oneWord = parseHindiEntries(oneWordRaw)
+    spellingRaw = """
+        आर्शीवाद | आशीर्वाद | 'र्' ऊपर 'वा' पर लगता है।
+        उज्वल | उज्ज्वल
+        कवियत्री | कवयित्री
+        प्रदर्शिनी | प्रदर्शनी
+        अत्याधिक | अत्यधिक | अति + अधिक (यण संधि)
+    """.trimIndent()
+    spelling = parseHindiEntries(spellingRaw)
+    hindiQuizQuestionsPart3 = listOf(
+        HindiQuestion("संज्ञा के कितने मुख्य भेद होते हैं?", listOf("तीन", "चार", "पाँच", "छह"), 2, "व्यक्तिवाचक, जातिवाचक, भाववाचक, द्रव्यवाचक और समूहवाचक।"),
+        HindiQuestion("'विद्यालय' का संधि-विच्छेद क्या है?", listOf("विद्या + आलय", "विद्य + आलय", "विद्या + लय", "विद + यालय"), 0, "विद्या + आलय = विद्यालय (दीर्घ संधि)।"),
+        HindiQuestion("'सूर्य' का पर्यायवाची शब्द कौन-सा है?", listOf("चंद्र", "दिनकर", "नभ", "नीर"), 1, "दिनकर का अर्थ है दिन करने वाला, अर्थात् सूर्य।"),
+        HindiQuestion("'नीलकंठ' में कौन-सा समास है?", listOf("द्विगु", "द्वंद्व", "बहुव्रीहि", "तत्पुरुष"), 2, "नीला कंठ है जिसका, अर्थात् शिव।"),
+        HindiQuestion("'सुख' का विलोम शब्द क्या है?", listOf("आनंद", "दुख", "हर्ष", "प्रसन्नता"), 1, "सुख का उल्टा अर्थ दुख है।")
+    )
+    true
+}
+
+private fun parseHindiEntries(raw: String): List<HindiEntry> = raw.lines().filter { it.isNotBlank() }.map { line ->
+    val parts = line.split("|").map { it.trim() }
+    HindiEntry(parts[0], parts[1], parts.getOrElse(2) { "" })
+}

@@ -3,7 +3,7 @@
  */
 package com.rensaren.studentallrounder.ui.screen
 
-private data class WordMeaning(
+internal data class WordMeaning(
     val word: String,
     val meaning: String,
     val example: String,
