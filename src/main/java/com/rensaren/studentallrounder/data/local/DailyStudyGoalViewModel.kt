@@ -11,6 +11,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -20,12 +21,19 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
+ * Gives the process one Preferences DataStore, stored in the file daily_study_goal.
+ */
+private val Application.dailyGoalDataStore by preferencesDataStore(
+    name = "daily_study_goal"
+)
+
+/**
  * Both flows show their fallback values until the first read arrives, and keep collecting for 5
  * seconds after the last subscriber leaves.
  */
 class DailyStudyGoalViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val dataStore: DataStore<Preferences> = application.getDailyGoalDataStore()
+    private val dataStore: DataStore<Preferences> = application.dailyGoalDataStore
 
     private val goalMinutesKey = intPreferencesKey("goal_minutes")
     private val studiedMinutesKey = intPreferencesKey("studied_minutes")

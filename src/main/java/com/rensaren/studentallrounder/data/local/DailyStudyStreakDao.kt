@@ -1,6 +1,6 @@
 /*
- * Room DAO for the daily_study_streak table. It can read every day as a live Flow in ascending
- * date order, or once in descending order, look up one day by its date string, save a day, and
+ * Room DAO for the study_streak table. It can read every day as a live Flow or once, both in
+ * descending date order, look up one day by its date string, save a day, and
  * empty the table.
  */
 package com.rensaren.studentallrounder.data.local
@@ -16,19 +16,19 @@ import kotlinx.coroutines.flow.Flow
 interface DailyStudyStreakDao {
 
     @Query(
-        "SELECT * FROM daily_study_streak ORDER BY date ASC"
+        "SELECT * FROM study_streak ORDER BY date DESC"
     )
     fun getAllStudyDays()
             : Flow<List<DailyStudyStreakEntity>>
 
     @Query(
-        "SELECT * FROM daily_study_streak ORDER BY date DESC"
+        "SELECT * FROM study_streak ORDER BY date DESC"
     )
     suspend fun getAllStudyDaysOnce()
             : List<DailyStudyStreakEntity>
 
     @Query(
-        "SELECT * FROM daily_study_streak WHERE date = :date"
+        "SELECT * FROM study_streak WHERE date = :date"
     )
     /**
      * Returns null when no row has exactly that date string.
@@ -48,6 +48,6 @@ interface DailyStudyStreakDao {
         studyDay: DailyStudyStreakEntity
     )
 
-    @Query("DELETE FROM daily_study_streak")
+    @Query("DELETE FROM study_streak")
     suspend fun deleteAllStudyDays()
 }

@@ -1,5 +1,5 @@
 /*
- * Room access to the subject_progress table: a replacing insert, a live Flow of all rows, a
+ * Room access to the subject_study table: a replacing insert, a live Flow of all rows, a
  * one-shot read of all rows, and updates that set minutes or clear progress for one subject or for
  * every subject.
  */
@@ -19,22 +19,22 @@ interface SubjectStudyDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveSubject(subject: SubjectStudyEntity)
 
-    @Query("SELECT * FROM subject_progress")
+    @Query("SELECT * FROM subject_study ORDER BY subjectName")
     fun getAllSubjects(): Flow<List<SubjectStudyEntity>>
 
-    @Query("SELECT * FROM subject_progress")
+    @Query("SELECT * FROM subject_study ORDER BY subjectName")
     suspend fun getAllSubjectsOnce(): List<SubjectStudyEntity>
 
-    @Query("UPDATE subject_progress SET totalStudyMinutes = :minutes WHERE subjectName = :subjectName")
+    @Query("UPDATE subject_study SET studyMinutes = :minutes WHERE subjectName = :subjectName")
     suspend fun updateStudyMinutes(subjectName: String, minutes: Int)
 
     /**
-     * Sets the logs to an empty JSON array and zeroes both counters while other columns stay as
-     * they are; an unknown name changes no rows.
+     * Sets the minutes to zero while other columns stay as they are; an unknown name changes no
+     * rows.
      */
-    @Query("UPDATE subject_progress SET studyLogsJson = '[]', completionPercent = 0, totalStudyMinutes = 0 WHERE subjectName = :subjectName")
+    @Query("UPDATE subject_study SET studyMinutes = 0 WHERE subjectName = :subjectName")
     suspend fun resetSubject(subjectName: String)
 
-    @Query("UPDATE subject_progress SET studyLogsJson = '[]', completionPercent = 0, totalStudyMinutes = 0")
+    @Query("UPDATE subject_study SET studyMinutes = 0")
     suspend fun resetAllSubjects()
 }

@@ -1,6 +1,6 @@
 /*
- * Room access to the timetable table: one Flow of all rows, plus suspend calls to insert, update,
- * delete one entry or clear the table.
+ * Room access to the timetable_entries table: one Flow of all rows, plus suspend calls to insert,
+ * update, delete one entry or clear the table.
  */
 package com.rensaren.studentallrounder.data.local
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface TimetableDao {
 
-    @Query("SELECT * FROM timetable")
+    @Query("SELECT * FROM timetable_entries")
     fun getAllEntries(): Flow<List<TimetableEntity>>
 
     /**
@@ -31,6 +31,6 @@ interface TimetableDao {
     @Delete
     suspend fun deleteEntry(entry: TimetableEntity)
 
-    @Query("DELETE FROM timetable")
+    @Query("DELETE FROM timetable_entries")
     suspend fun deleteAllEntries()
 }

@@ -6,7 +6,7 @@ package com.rensaren.studentallrounder.data.local
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "timetable")
+@Entity(tableName = "timetable_entries")
 data class TimetableEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
