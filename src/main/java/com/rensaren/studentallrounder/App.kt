@@ -4,12 +4,16 @@
  */
 package com.rensaren.studentallrounder
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.rensaren.studentallrounder.navigation.Routes
+import com.rensaren.studentallrounder.ui.screen.AboutScreen
 import com.rensaren.studentallrounder.ui.screen.AverageScreen
 import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
 import com.rensaren.studentallrounder.ui.screen.EquationSolverScreen
@@ -20,9 +24,13 @@ import com.rensaren.studentallrounder.ui.screen.HomeScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
+import com.rensaren.studentallrounder.ui.screen.PrivacyPolicyScreen
+import com.rensaren.studentallrounder.ui.screen.ProfileScreen
 import com.rensaren.studentallrounder.ui.screen.RatioProportionScreen
 import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
+import com.rensaren.studentallrounder.ui.screen.SupportContactScreen
+import com.rensaren.studentallrounder.ui.screen.TermsConditionsScreen
 
 @Composable
 fun app() {
@@ -44,7 +52,11 @@ fun app() {
                     onMyStudyClick = {},
                     onTimetableExamPlannerClick = {},
                     onAIStudyAssistantClick = {},
-                    onAboutClick = {}
+                    onAboutClick = { go(Routes.ABOUT) },
+                    onPrivacyPolicyClick = { go(Routes.PRIVACY_POLICY) },
+                    onTermsConditionsClick = { go(Routes.TERMS_CONDITIONS) },
+                    onSupportContactClick = { go(Routes.SUPPORT_CONTACT) },
+                    onProfileClick = { go(Routes.PROFILE) }
                 )
             }
 
@@ -80,6 +92,22 @@ fun app() {
             composable(Routes.FRACTION_CALCULATOR) { FractionCalculatorScreen(onBack = back) }
             composable(Routes.PRIME_NUMBER_CHECKER) { PrimeNumberCheckerScreen(onBack = back) }
             composable(Routes.EQUATION_SOLVER) { EquationSolverScreen(onBack = back) }
+
+            composable(Routes.ABOUT) { AboutScreen(onBack = back) }
+            composable(Routes.PROFILE) { ProfileScreen(onBack = back) }
+            composable(Routes.PRIVACY_POLICY) { PrivacyPolicyScreen(onBackClick = back) }
+            composable(Routes.TERMS_CONDITIONS) { TermsConditionsScreen(onBackClick = back) }
+            composable(Routes.SUPPORT_CONTACT) {
+                // The screen leaves both buttons to its caller; runCatching keeps a device with
+                // no mail app or browser from crashing.
+                val context = LocalContext.current
+                val open: (Intent) -> Unit = { intent -> runCatching { context.startActivity(intent) } }
+                SupportContactScreen(
+                    onBackClick = back,
+                    onWebsiteClick = { open(Intent(Intent.ACTION_VIEW, Uri.parse("https://learnapp.example"))) },
+                    onEmailClick = { open(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example"))) }
+                )
+            }
         }
     }
 }

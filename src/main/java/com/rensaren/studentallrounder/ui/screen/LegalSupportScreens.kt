@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -41,7 +40,7 @@ import androidx.compose.ui.unit.dp
  * Accent color for every section heading and for the support icon tint, so changing it restyles
  * all three pages at once; the leading FF byte makes it fully opaque.
  */
-private val LegalBlue = Color(0xFF2563EB)
+internal val LegalBlue = Color(0xFF2563EB)
 /**
  * Pale page background behind the scaffold, which sets off the white section cards.
  */
@@ -72,15 +71,13 @@ private fun LegalPageLayout(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBackClick) {
-                        // The back arrow has a content description so screen readers announce it.
-                        // Pressing the button only calls onBackClick, the single exit these pages
-                        // expose.
-                        Icon(
-                            imageVector = Icons.Filled.ArrowBack,
-                            contentDescription = "Back"
-                        )
-                    }
+                    // The back arrow has a content description so screen readers announce it.
+                    // Pressing the button only calls onBackClick, the single exit these pages
+                    // expose.
+                    IconButton(
+                        onClick = onBackClick,
+                        content = ComposableSingletonsLegalSupportScreensKt.backIcon
+                    )
                 }
             )
         },
@@ -108,7 +105,7 @@ private fun LegalPageLayout(
  * and the gap below it.
  */
 @Composable
-private fun LegalSection(
+internal fun LegalSection(
     heading: String,
     body: String
 ) {
@@ -140,125 +137,30 @@ private fun LegalSection(
 
 /**
  * The title appears in the app bar and again as a larger headline at the top of the scrolling
- * content. Section numbers are typed into each heading string, so inserting or removing a section
- * means renumbering the ones after it by hand.
+ * content, which is the full policy held in ComposableSingletonsLegalSupportScreensKt. Section
+ * numbers are typed into each heading string, so inserting or removing a section means renumbering
+ * the ones after it by hand.
  */
 @Composable
 fun PrivacyPolicyScreen(onBackClick: () -> Unit) {
     LegalPageLayout(
         title = "Privacy Policy",
-        onBackClick = onBackClick
-    ) {
-        Text(
-            text = "Privacy Policy",
-            fontWeight = FontWeight.Bold,
-            style = MaterialTheme.typography.headlineSmall
-        )
-        // The intro paragraph is not wrapped in a card, so it sits directly on the blue page
-        // background and reads as a lead-in rather than a section.
-        Text(
-            text = "Student Companion and Example Studio are committed to protecting your privacy. " +
-                "This Privacy Policy explains how we handle information when you use the application."
-        )
-        LegalSection(
-            heading = "1. Introduction",
-            body = "We respect your privacy and are committed to protecting the personal information that you " +
-                "may voluntarily provide while using our application."
-        )
-        LegalSection(
-            heading = "2. Information Collection",
-            body = "Student Companion processes only the information necessary for app features, such as " +
-                "school details, class information, timetable data, exam schedules, and homework details. " +
-                "This information may be entered by the user and stored locally on the device."
-        )
-        LegalSection(
-            heading = "3. Use of Information",
-            body = "Information may be used to provide timetable reminders, school notifications, study " +
-                "tracking, local app functionality, and a personalized user experience."
-        )
-        LegalSection(
-            heading = "4. Data Storage",
-            body = "User data is intended to be stored locally on the device unless otherwise stated for " +
-                "optional cloud-based functionality, such as advertisements or analytics."
-        )
-        LegalSection(
-            heading = "5. Data Sharing",
-            body = "We do not sell, rent, or trade user data. If external service providers, such as " +
-                "AdMob, participate in app functionality, they may use industry-standard advertising " +
-                "and analytics identifiers in accordance with their policies."
-        )
-        LegalSection(
-            heading = "6. Permissions",
-            body = "Permissions may be requested where necessary for notifications, app functionality, " +
-                "and advertising services. Users can manage these permissions through device settings."
-        )
-        LegalSection(
-            heading = "7. Changes to This Policy",
-            body = "We may update this Privacy Policy from time to time. Continued use of the application " +
-                "after such updates indicates acceptance of the revised policy."
-        )
-    }
+        onBackClick = onBackClick,
+        content = ComposableSingletonsLegalSupportScreensKt.privacyPolicyContent
+    )
 }
 
 /**
- * Built exactly like the privacy screen: a repeated headline, a bare intro paragraph, then
- * hand-numbered card sections inside the shared layout.
+ * Built like the privacy screen: the full terms from ComposableSingletonsLegalSupportScreensKt, a
+ * headline then hand-numbered card sections, inside the shared layout.
  */
 @Composable
 fun TermsConditionsScreen(onBackClick: () -> Unit) {
     LegalPageLayout(
         title = "Terms and Conditions",
-        onBackClick = onBackClick
-    ) {
-        Text(
-            text = "Terms and Conditions",
-            fontWeight = FontWeight.Bold,
-            style = MaterialTheme.typography.headlineSmall
-        )
-        Text(
-            text = "Please read these Terms and Conditions carefully before using Student Companion. " +
-                "By using the application, you agree to comply with and be bound by these terms."
-        )
-        LegalSection(
-            heading = "1. Acceptance of Terms",
-            body = "By accessing or using Student Companion, you acknowledge and agree to these " +
-                "Terms and Conditions."
-        )
-        LegalSection(
-            heading = "2. Use of Application",
-            body = "The application is intended to help students manage timetables, exams, homework, " +
-                "and school-related information. Users are responsible for the accuracy of the details " +
-                "they enter into the application."
-        )
-        LegalSection(
-            heading = "3. User Responsibilities",
-            body = "Users are responsible for using the application lawfully, maintaining the security " +
-                "of their devices, and reviewing school information independently through official " +
-                "school sources when necessary."
-        )
-        LegalSection(
-            heading = "4. Intellectual Property",
-            body = "All content, branding, graphics, and interface elements of Student Companion are " +
-                "protected by applicable intellectual property laws and may not be copied or reused " +
-                "without permission."
-        )
-        LegalSection(
-            heading = "5. Limitation of Liability",
-            body = "The application is provided on an as-is and as-available basis. Example Studio and " +
-                "Student Companion shall not be liable for any indirect, incidental, special, " +
-                "consequential, or punitive damages arising from the use of the application."
-        )
-        LegalSection(
-            heading = "6. Termination",
-            body = "We reserve the right to modify or discontinue any part of the application or these " +
-                "Terms and Conditions at any time without notice."
-        )
-        LegalSection(
-            heading = "7. Governing Law",
-            body = "These Terms and Conditions shall be governed by and construed in accordance with " +
-                "the applicable laws of India."
-        )
-    }
+        onBackClick = onBackClick,
+        content = ComposableSingletonsLegalSupportScreensKt.termsOfUseContent
+    )
 }
 
 /**
@@ -312,10 +214,9 @@ fun SupportContactScreen(
         // the same 14 dp spacing as every other item in the column.
         Button(
             onClick = onEmailClick,
-            modifier = Modifier.fillMaxWidth()
-        ) {
-            Text("Email Support")
-        }
+            modifier = Modifier.fillMaxWidth(),
+            content = ComposableSingletonsLegalSupportScreensKt.contactEmailButtonContent
+        )
         LegalSection(
             heading = "4. Official Website",
             body = "Visit our official website for information and updates about Student Companion."
@@ -323,10 +224,9 @@ fun SupportContactScreen(
         // Calls onWebsiteClick only; no URL is defined or shown anywhere in this screen.
         Button(
             onClick = onWebsiteClick,
-            modifier = Modifier.fillMaxWidth()
-        ) {
-            Text("Visit Official Website")
-        }
+            modifier = Modifier.fillMaxWidth(),
+            content = ComposableSingletonsLegalSupportScreensKt.visitWebsiteButtonContent
+        )
         // The closing line uses medium weight with bodyMedium, so it stands out slightly from the
         // intro text without matching the bold headline.
         Text(
