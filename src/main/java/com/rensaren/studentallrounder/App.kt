@@ -4,13 +4,18 @@
  */
 package com.rensaren.studentallrounder
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.rensaren.studentallrounder.navigation.Routes
 import com.rensaren.studentallrounder.ui.screen.AIChatScreen
+
+import com.rensaren.studentallrounder.ui.screen.AboutScreen
 import com.rensaren.studentallrounder.ui.screen.AverageScreen
 import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishScreen
@@ -27,11 +32,15 @@ import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
 import com.rensaren.studentallrounder.ui.screen.PhysicsFormulasScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
+import com.rensaren.studentallrounder.ui.screen.PrivacyPolicyScreen
+import com.rensaren.studentallrounder.ui.screen.ProfileScreen
 import com.rensaren.studentallrounder.ui.screen.RatioProportionScreen
 import com.rensaren.studentallrounder.ui.screen.ScienceScreen
 import com.rensaren.studentallrounder.ui.screen.ScienceToolDetailScreen
 import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
+import com.rensaren.studentallrounder.ui.screen.SupportContactScreen
+import com.rensaren.studentallrounder.ui.screen.TermsConditionsScreen
 
 @Composable
 fun app() {
@@ -53,7 +62,11 @@ fun app() {
                     onMyStudyClick = {},
                     onTimetableExamPlannerClick = {},
                     onAIStudyAssistantClick = { go(Routes.AI_CHAT) },
-                    onAboutClick = {}
+                    onAboutClick = { go(Routes.ABOUT) },
+                    onPrivacyPolicyClick = { go(Routes.PRIVACY_POLICY) },
+                    onTermsConditionsClick = { go(Routes.TERMS_CONDITIONS) },
+                    onSupportContactClick = { go(Routes.SUPPORT_CONTACT) },
+                    onProfileClick = { go(Routes.PROFILE) }
                 )
             }
 
@@ -114,6 +127,22 @@ fun app() {
             }
             composable(Routes.GK) {
                 GKScreen(onBack = back, onGkQuizClick = { go("subject_mcq_quiz/GK") }, onMockTestClick = { go(Routes.MOCK_TEST) })
+            }
+
+            composable(Routes.ABOUT) { AboutScreen(onBack = back) }
+            composable(Routes.PROFILE) { ProfileScreen(onBack = back) }
+            composable(Routes.PRIVACY_POLICY) { PrivacyPolicyScreen(onBackClick = back) }
+            composable(Routes.TERMS_CONDITIONS) { TermsConditionsScreen(onBackClick = back) }
+            composable(Routes.SUPPORT_CONTACT) {
+                // The screen leaves both buttons to its caller; runCatching keeps a device with
+                // no mail app or browser from crashing.
+                val context = LocalContext.current
+                val open: (Intent) -> Unit = { intent -> runCatching { context.startActivity(intent) } }
+                SupportContactScreen(
+                    onBackClick = back,
+                    onWebsiteClick = { open(Intent(Intent.ACTION_VIEW, Uri.parse("https://learnapp.example"))) },
+                    onEmailClick = { open(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example"))) }
+                )
             }
         }
     }
