@@ -10,8 +10,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.rensaren.studentallrounder.navigation.Routes
+import com.rensaren.studentallrounder.ui.screen.AlgebraSolverScreen
 import com.rensaren.studentallrounder.ui.screen.AverageScreen
 import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
+import com.rensaren.studentallrounder.ui.screen.DivisibilityCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.EquationSolverScreen
 import com.rensaren.studentallrounder.ui.screen.FactorFinderScreen
 import com.rensaren.studentallrounder.ui.screen.FractionCalculatorScreen
@@ -19,10 +21,13 @@ import com.rensaren.studentallrounder.ui.screen.HcfLcmScreen
 import com.rensaren.studentallrounder.ui.screen.HomeScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
+import com.rensaren.studentallrounder.ui.screen.PhysicsUnitConverterScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.RatioProportionScreen
 import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
+import com.rensaren.studentallrounder.ui.screen.StepByStepMathsSolverScreen
+import com.rensaren.studentallrounder.ui.screen.TableGeneratorScreen
 
 @Composable
 fun app() {
@@ -51,21 +56,21 @@ fun app() {
             composable(Routes.MATHS) {
                 MathsScreen(
                     onBackClick = back,
-                    onTableClick = {},
+                    onTableClick = { go(Routes.TABLE_GENERATOR) },
                     onCalculatorClick = { go(Routes.CALCULATOR) },
                     onSquareCubeClick = { go(Routes.SQUARE_CUBE) },
                     onPercentageClick = { go(Routes.PERCENTAGE) },
-                    onUnitConverterClick = {},
+                    onUnitConverterClick = { go(Routes.UNIT_CONVERTER) },
                     onHcfLcmClick = { go(Routes.HCF_LCM) },
-                    onDivisibilityClick = {},
+                    onDivisibilityClick = { go(Routes.DIVISIBILITY) },
                     onFactorFinderClick = { go(Routes.FACTOR_FINDER) },
                     onRatioProportionClick = { go(Routes.RATIO_PROPORTION) },
                     onAverageClick = { go(Routes.AVERAGE) },
                     onFractionCalculatorClick = { go(Routes.FRACTION_CALCULATOR) },
                     onPrimeNumberCheckerClick = { go(Routes.PRIME_NUMBER_CHECKER) },
-                    onStepByStepSolverClick = {},
+                    onStepByStepSolverClick = { go(Routes.STEP_BY_STEP_SOLVER) },
                     onSquareCubeRootClick = { go(Routes.SQUARE_CUBE_ROOT) },
-                    onAlgebraSolverClick = {},
+                    onAlgebraSolverClick = { go(Routes.ALGEBRA_SOLVER) },
                     onEquationSolverClick = { go(Routes.EQUATION_SOLVER) }
                 )
             }
@@ -80,6 +85,12 @@ fun app() {
             composable(Routes.FRACTION_CALCULATOR) { FractionCalculatorScreen(onBack = back) }
             composable(Routes.PRIME_NUMBER_CHECKER) { PrimeNumberCheckerScreen(onBack = back) }
             composable(Routes.EQUATION_SOLVER) { EquationSolverScreen(onBack = back) }
+            composable(Routes.STEP_BY_STEP_SOLVER) { StepByStepMathsSolverScreen(onBack = back) }
+            composable(Routes.UNIT_CONVERTER) { PhysicsUnitConverterScreen(onBack = back) }
+            composable(Routes.PHYSICS_UNIT_CONVERTER) { PhysicsUnitConverterScreen(onBack = back) }
+            composable(Routes.TABLE_GENERATOR) { TableGeneratorScreen(onBack = back) }
+            composable(Routes.DIVISIBILITY) { DivisibilityCheckerScreen(onBack = back) }
+            composable(Routes.ALGEBRA_SOLVER) { AlgebraSolverScreen(onBack = back) }
         }
     }
 }

@@ -35,6 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import java.math.BigDecimal
 
 @Composable
 fun CalculatorScreen(
@@ -686,7 +687,7 @@ private fun calculate(
         // Whole numbers drop the ".0": 5.0 shows "5" while 2.5 shows "2.5". NaN and infinities
         // fail the test because their remainder is NaN.
         display.value = if (result % 1.0 == 0.0) {
-            result.toLong().toString()
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
             result.toString()
         }
@@ -721,7 +722,7 @@ private fun square(
         val result = number * number
 
         display.value = if (result % 1.0 == 0.0) {
-            result.toLong().toString()
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
             result.toString()
         }
@@ -753,7 +754,7 @@ private fun cube(
         val result = number * number * number
 
         display.value = if (result % 1.0 == 0.0) {
-            result.toLong().toString()
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
             result.toString()
         }
@@ -794,7 +795,7 @@ private fun squareRoot(
         val result = kotlin.math.sqrt(number)
 
         display.value = if (result % 1.0 == 0.0) {
-            result.toLong().toString()
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
             result.toString()
         }
@@ -825,10 +826,10 @@ private fun toggleSign(
         val number = calculateExpression(expression.value)
         val result = -number
 
-        // Toggling "0" produces -0.0. Its remainder compares equal to 0.0, so toLong gives 0 and
-        // the display reads "0" rather than "-0".
+        // Toggling "0" produces -0.0. Its remainder compares equal to 0.0, and BigDecimal has no
+        // negative zero, so the display reads "0" rather than "-0".
         display.value = if (result % 1.0 == 0.0) {
-            result.toLong().toString()
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
             result.toString()
         }

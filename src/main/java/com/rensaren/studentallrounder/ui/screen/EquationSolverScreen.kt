@@ -450,19 +450,20 @@ private fun parseLinearXY(
 
             when {
                 // The division forms are tested before the general x branch. That branch would
-                // read "x/4" as coefficient 1 and ignore the divisor. Here "-x/4" adds -0.25.
-                term.matches(Regex("[+-]?x/\\d+(\\.\\d+)?")) -> {
-                    val sign = if (term.startsWith("-")) -1.0 else 1.0
+                // read "3x/4" as coefficient 3 and ignore the divisor. Here "-x/4" adds -0.25 and
+                // "3y/2" adds 1.5.
+                term.matches(Regex("[+-]?\\d*\\.?\\d*x/\\d+(\\.\\d+)?")) -> {
+                    val coefficient = parseEquationCoefficient(term.substringBefore("x"))
                     val denominator = term.substringAfter("x/").toDouble()
 
-                    xCoefficient += sign / denominator
+                    xCoefficient += coefficient / denominator
                 }
 
-                term.matches(Regex("[+-]?y/\\d+(\\.\\d+)?")) -> {
-                    val sign = if (term.startsWith("-")) -1.0 else 1.0
+                term.matches(Regex("[+-]?\\d*\\.?\\d*y/\\d+(\\.\\d+)?")) -> {
+                    val coefficient = parseEquationCoefficient(term.substringBefore("y"))
                     val denominator = term.substringAfter("y/").toDouble()
 
-                    yCoefficient += sign / denominator
+                    yCoefficient += coefficient / denominator
                 }
 
                 // Uses the text before "x" as the coefficient, so "-3x" gives -3 and "+x" gives 1.
@@ -533,7 +534,7 @@ private fun parseLinearXYWithoutBrackets(
  * Maps a bare sign to plus or minus one and parses anything else, so "+2" gives 2.0 and "2.5"
  * gives 2.5. Non-numeric text throws.
  */
-private fun parseEquationCoefficient(
+fun parseEquationCoefficient(
     value: String
 ): Double {
     return when (value) {
@@ -546,7 +547,7 @@ private fun parseEquationCoefficient(
 /**
  * Values within 1e-10 of zero are snapped to 0.0 before formatting.
  */
-private fun formatEquationNumber(
+fun formatEquationNumber(
     value: Double
 ): String {
     val roundedValue = if (abs(value) < 1e-10) {

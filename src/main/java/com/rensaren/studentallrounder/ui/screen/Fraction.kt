@@ -8,7 +8,7 @@ package com.rensaren.studentallrounder.ui.screen
 
 import java.math.BigInteger
 
-private data class Fraction(
+data class Fraction(
     val numerator: BigInteger,
     val denominator: BigInteger
 ) {

@@ -35,6 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import java.math.BigDecimal
 import com.rensaren.studentallrounder.R
 
 @Composable
@@ -189,7 +190,7 @@ private fun calculatePercentage(
         if (answer % 1.0 == 0.0) {
             // A whole value such as 30.0 becomes "30". A value like 199 at 15 percent gives 29.85
             // and goes to the else branch unchanged.
-            answer.toLong().toString()
+            BigDecimal.valueOf(answer).stripTrailingZeros().toPlainString()
         } else {
             answer.toString()
         }

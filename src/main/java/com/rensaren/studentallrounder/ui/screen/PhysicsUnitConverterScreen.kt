@@ -105,7 +105,7 @@ fun PhysicsUnitConverterScreen(onBack: () -> Unit) {
     // starting units.
     var fromUnit by remember { mutableStateOf(unitGroups.getValue("Length")[2]) } // metre
     var toUnit by remember { mutableStateOf(unitGroups.getValue("Length")[3]) } // kilometre
-    var result by remember { mutableStateOf("1000") }
+    var result by remember { mutableStateOf(convert(amount, fromUnit, toUnit)) }
     // Recomputed on every recomposition from selectedGroup, so both unit pickers always offer the
     // current category's list. orEmpty gives an empty list only for a key missing from unitGroups,
     // and selectedGroup is only ever set from that map's keys.

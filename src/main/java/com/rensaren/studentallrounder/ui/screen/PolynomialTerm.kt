@@ -3,4 +3,4 @@
  */
 package com.rensaren.studentallrounder.ui.screen
 
-private data class PolynomialTerm(val power: Int, val coefficient: Double)
+data class PolynomialTerm(val power: Int, val coefficient: Double)

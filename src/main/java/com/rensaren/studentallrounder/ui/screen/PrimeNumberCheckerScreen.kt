@@ -183,6 +183,7 @@ fun PrimeNumberCheckerScreen(
                     contentColor = MaterialTheme.colorScheme.primary
                 )
             ) {
+                Text(text = "Back", fontSize = 17.sp, fontWeight = FontWeight.Bold)
             }
 
             Text(

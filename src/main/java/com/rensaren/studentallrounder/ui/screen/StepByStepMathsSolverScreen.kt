@@ -382,8 +382,8 @@ private fun tokenize(expression: String): List<Token> {
         when (character) {
             '+', '-', '*', '/' -> {
                 // A minus at the start, after another operator or right after "(" is treated as
-                // negation by putting a zero before it: "-3 × 2" becomes 0 - 3 × 2, whose postfix
-                // 0 3 2 × - gives 6 and then 0 - 6 = -6.
+                // negation: a zero goes before it and it becomes '~', a minus that binds tighter
+                // than × and ÷, so "2 × -3" becomes 2 × (0 - 3) = -6.
                 val shouldAddZero =
                     character == '-' &&
                             (
@@ -396,7 +396,7 @@ private fun tokenize(expression: String): List<Token> {
                     tokens.add(Token.Number(Fraction(BigInteger.ZERO, BigInteger.ONE)))
                 }
 
-                tokens.add(Token.Operator(character))
+                tokens.add(Token.Operator(if (shouldAddZero) '~' else character))
                 index++
             }
 
@@ -500,6 +500,7 @@ private fun decimalToExactFraction(numberTextField: String): Fraction {
 private fun precedence(operator: Char): Int {
     // Any other symbol gets 0, which is lower than every real operator.
     return when (operator) {
+        '~' -> 3
         '*', '/' -> 2
         '+', '-' -> 1
         else -> 0
@@ -621,7 +622,7 @@ private fun evaluatePostfix(
                 // 19/12 with no rounding.
                 val answer = when (token.symbol) {
                     '+' -> firstNumber + secondNumber
-                    '-' -> firstNumber - secondNumber
+                    '-', '~' -> firstNumber - secondNumber
                     '*' -> firstNumber * secondNumber
                     '/' -> firstNumber / secondNumber
                     else -> throw IllegalArgumentException("Unknown operator")
@@ -632,6 +633,7 @@ private fun evaluatePostfix(
                 val operatorSign = when (token.symbol) {
                     '*' -> "×"
                     '/' -> "÷"
+                    '~' -> "-"
                     else -> token.symbol.toString()
                 }
 

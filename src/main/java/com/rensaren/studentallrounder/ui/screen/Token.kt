@@ -4,7 +4,7 @@
 package com.rensaren.studentallrounder.ui.screen
 
 // 계산기 토큰 정의
-private sealed class Token {
+sealed class Token {
     data class Number(val value: Fraction) : Token()
     data class Operator(val symbol: Char) : Token()
     data object LeftParenthesis : Token()

@@ -3,7 +3,7 @@
  */
 package com.rensaren.studentallrounder.ui.screen
 
-private data class UnitOption(
+data class UnitOption(
     val name: String,
     val factor: Double
 )
