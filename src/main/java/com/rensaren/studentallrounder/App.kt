@@ -18,6 +18,7 @@ import com.rensaren.studentallrounder.ui.screen.AIChatScreen
 import com.rensaren.studentallrounder.ui.screen.AboutScreen
 import com.rensaren.studentallrounder.ui.screen.AverageScreen
 import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
+import com.rensaren.studentallrounder.ui.screen.CustomQuizScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishToolScreen
 import com.rensaren.studentallrounder.ui.screen.EquationSolverScreen
@@ -28,12 +29,18 @@ import com.rensaren.studentallrounder.ui.screen.HcfLcmScreen
 import com.rensaren.studentallrounder.ui.screen.HindiScreen
 import com.rensaren.studentallrounder.ui.screen.HindiToolScreen
 import com.rensaren.studentallrounder.ui.screen.HomeScreen
+import com.rensaren.studentallrounder.ui.screen.MCQQuizScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
+import com.rensaren.studentallrounder.ui.screen.MockTestScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
 import com.rensaren.studentallrounder.ui.screen.PhysicsFormulasScreen
+import com.rensaren.studentallrounder.ui.screen.PracticeModeScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.PrivacyPolicyScreen
 import com.rensaren.studentallrounder.ui.screen.ProfileScreen
+import com.rensaren.studentallrounder.ui.screen.QuizHistoryScreen
+import com.rensaren.studentallrounder.ui.screen.QuizScreen
+import com.rensaren.studentallrounder.ui.screen.RandomQuestionsScreen
 import com.rensaren.studentallrounder.ui.screen.RatioProportionScreen
 import com.rensaren.studentallrounder.ui.screen.ScienceScreen
 import com.rensaren.studentallrounder.ui.screen.ScienceToolDetailScreen
@@ -41,6 +48,8 @@ import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
 import com.rensaren.studentallrounder.ui.screen.SupportContactScreen
 import com.rensaren.studentallrounder.ui.screen.TermsConditionsScreen
+import com.rensaren.studentallrounder.ui.screen.TimerQuizScreen
+import com.rensaren.studentallrounder.ui.screen.WrongAnswerReviewScreen
 
 @Composable
 fun app() {
@@ -54,7 +63,7 @@ fun app() {
                 HomeScreen(
                     onMathsClick = { go(Routes.MATHS) },
                     onStudyClick = {},
-                    onQuizClick = {},
+                    onQuizClick = { go(Routes.QUIZ) },
                     onEnglishClick = { go(Routes.ENGLISH) },
                     onHindiClick = { go(Routes.HINDI) },
                     onScienceClick = { go(Routes.SCIENCE) },
@@ -128,6 +137,21 @@ fun app() {
             composable(Routes.GK) {
                 GKScreen(onBack = back, onGkQuizClick = { go("subject_mcq_quiz/GK") }, onMockTestClick = { go(Routes.MOCK_TEST) })
             }
+
+            composable(Routes.QUIZ) { QuizScreen(onBack = back, onNavigate = go) }
+            composable(Routes.SUBJECT_MCQ_QUIZ) { entry ->
+                MCQQuizScreen(subject = entry.arguments?.getString("subject").orEmpty(), onBack = back)
+            }
+            composable(Routes.SUBJECT_QUIZ) { MCQQuizScreen(subject = null, onBack = back) }
+            composable(Routes.MCQ_QUIZ) { MCQQuizScreen(subject = null, onBack = back) }
+            composable(Routes.DAILY_QUIZ) { MCQQuizScreen(subject = null, onBack = back, daily = true) }
+            composable(Routes.CUSTOM_QUIZ) { CustomQuizScreen(onBack = back) }
+            composable(Routes.MOCK_TEST) { MockTestScreen(onBack = back) }
+            composable(Routes.PRACTICE_MODE) { PracticeModeScreen(onBack = back) }
+            composable(Routes.RANDOM_QUESTIONS) { RandomQuestionsScreen(onBack = back) }
+            composable(Routes.TIMER_QUIZ) { TimerQuizScreen(onBack = back, onViewHistory = { go(Routes.QUIZ_HISTORY) }) }
+            composable(Routes.QUIZ_HISTORY) { QuizHistoryScreen(onBack = back) }
+            composable(Routes.WRONG_ANSWER_REVIEW) { WrongAnswerReviewScreen(onBack = back) }
 
             composable(Routes.ABOUT) { AboutScreen(onBack = back) }
             composable(Routes.PROFILE) { ProfileScreen(onBack = back) }

@@ -34,6 +34,7 @@ object Routes {
     const val EQUATION_SOLVER = "equation_solver"
 
     // Quiz Routes
+    const val QUIZ = "quiz"
     const val SUBJECT_QUIZ = "subject_quiz"
     const val DAILY_QUIZ = "daily_quiz"
     const val MOCK_TEST = "mock_test"

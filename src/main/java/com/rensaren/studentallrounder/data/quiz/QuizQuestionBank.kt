@@ -37,7 +37,7 @@ object QuizQuestionBank {
         QuizQuestion(7, "What is 100 − 37?", listOf("53", "63", "67", "73"), 1, "100 − 37 = 63.", "Maths", "Easy"),
         QuizQuestion(8, "What is 5²?", listOf("10", "15", "20", "25"), 3, "5² means 5 × 5, which equals 25.", "Maths", "Easy"),
         QuizQuestion(9, "What is 2/3 + 1/3?", listOf("1/3", "2/3", "1", "4/3"), 2, "2/3 + 1/3 = 3/3 = 1.", "Maths", "Easy"),
-        QuizQuestion(10, "What is 18 + 24 ÷ 6?", listOf("7", "22", "26", "42"), 2, "Division comes before addition. 24 ÷ 6 = 4, then 18 + 4 = 22.", "Maths", "Easy"),
+        QuizQuestion(10, "What is 18 + 24 ÷ 6?", listOf("7", "22", "26", "42"), 1, "Division comes before addition. 24 ÷ 6 = 4, then 18 + 4 = 22.", "Maths", "Easy"),
         QuizQuestion(11, "What is the HCF of 12 and 18?", listOf("3", "6", "9", "12"), 1, "The highest common factor of 12 and 18 is 6.", "Maths", "Easy"),
         QuizQuestion(12, "What is the LCM of 4 and 6?", listOf("8", "10", "12", "24"), 2, "The least common multiple of 4 and 6 is 12.", "Maths", "Easy"),
         QuizQuestion(13, "What is 20% of 150?", listOf("20", "25", "30", "35"), 2, "20% of 150 = (20/100) × 150 = 30.", "Maths", "Medium"),

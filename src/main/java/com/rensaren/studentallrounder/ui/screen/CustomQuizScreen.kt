@@ -144,12 +144,12 @@ fun CustomQuizScreen(
             try {
                 repository.saveQuizResult(
                     QuizHistoryEntity(
-                        quizTitle = "Custom Quiz - $selectedSubject ($selectedDifficulty)",
+                        subject = "Custom Quiz - $selectedSubject ($selectedDifficulty)",
                         totalQuestions = total,
                         correctAnswers = score,
                         wrongAnswers = total - score,
                         score = score,
-                        accuracyPercentage = accuracy,
+                        accuracy = accuracy,
                         completedAt = System.currentTimeMillis()
                     )
                 )
@@ -168,9 +168,9 @@ fun CustomQuizScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {},
+                title = { Text("Custom Quiz") },
                 navigationIcon = {
-                    TextButton(onClick = onBack) { }
+                    TextButton(onClick = onBack) { Text("Back") }
                 }
             )
         }
@@ -258,7 +258,7 @@ fun CustomQuizScreen(
                     onClick = { startCustomQuiz() },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = availableQuestions > 0
-                ) { }
+                ) { Text("Start Quiz") }
             } else if (questions.isEmpty()) {
                 // Going back only clears quizStarted, and startCustomQuiz rebuilds everything on
                 // the next run.
@@ -268,7 +268,7 @@ fun CustomQuizScreen(
                         quizStarted = false
                     },
                     modifier = Modifier.fillMaxWidth()
-                ) { }
+                ) { Text("Back to Setup") }
             } else if (finished) {
                 val wrong = questions.size - score
                 // Same formula as the saved record, so the screen and the history entry agree.
@@ -305,7 +305,7 @@ fun CustomQuizScreen(
                         finished = false
                     },
                     modifier = Modifier.fillMaxWidth()
-                ) { }
+                ) { Text("New Quiz") }
             } else {
                 // currentIndex stays valid because it starts at 0 and only increments while below
                 // lastIndex.
@@ -370,7 +370,7 @@ fun CustomQuizScreen(
                         finished = false
                     },
                     modifier = Modifier.fillMaxWidth()
-                ) { }
+                ) { Text("Quit Quiz") }
             }
         }
     }

@@ -22,7 +22,7 @@ internal suspend fun saveWrongAnswers(
                 com.rensaren.studentallrounder.data.quiz.history.WrongAnswerEntity(
                     questionId    = question.id,
                     subject       = subject,
-                    wrongAnswer   = wrong,
+                    selectedAnswer = wrong,
                     correctAnswer = question.correctAnswer
                 )
             )

@@ -216,7 +216,7 @@ fun MockTestScreen(
                     wrongAnswers = wrong,
                     score = correct,
                     accuracy = accuracy,
-                    timestamp = System.currentTimeMillis()
+                    completedAt = System.currentTimeMillis()
                 )
 
                 repository.saveQuizResult(historyEntity)
@@ -263,11 +263,11 @@ fun MockTestScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {},
+                title = { Text("Mock Test") },
                 navigationIcon = {
                     TextButton(
                         onClick = onBack
-                    ) {}
+                    ) { Text("Back") }
                 }
             )
         }
@@ -385,7 +385,7 @@ fun MockTestScreen(
                             mockQuestions = emptyList()
                         },
                         modifier = Modifier.fillMaxWidth()
-                    ) {}
+                    ) { Text("New Test") }
                 }
 
                 else -> {
@@ -511,7 +511,7 @@ fun MockTestScreen(
                             },
 
                             enabled = currentQuestionIndex > 0
-                        ) {}
+                        ) { Text("Previous") }
 
                         // With 10 questions lastIndex is 9, so from index 9 this opens the
                         // confirmation instead of advancing.
@@ -564,7 +564,7 @@ fun MockTestScreen(
                             },
 
                             modifier = Modifier.fillMaxWidth()
-                        ) {}
+                        ) { Text("Submit Test") }
 
                         // Hides the confirmation and leaves the answers and the running timer as
                         // they are.
@@ -574,7 +574,7 @@ fun MockTestScreen(
                             },
 
                             modifier = Modifier.fillMaxWidth()
-                        ) {}
+                        ) { Text("Cancel") }
                     }
                 }
             }

@@ -26,11 +26,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -234,7 +236,7 @@ fun RandomQuestionsScreen(
 
                     QuizHistoryEntity(
 
-                        quizTitle =
+                        subject =
                             "Random Questions",
 
                         totalQuestions =
@@ -249,7 +251,7 @@ fun RandomQuestionsScreen(
                         score =
                             score,
 
-                        percentage =
+                        accuracy =
                             percentage,
 
                         completedAt =

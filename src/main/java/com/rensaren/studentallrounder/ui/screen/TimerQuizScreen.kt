@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -25,11 +26,13 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,8 +54,9 @@ import kotlinx.coroutines.launch
  */
 private const val TIMER_DURATION_SECONDS = 120
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun TimerQuizScreen(onBack: () -> Unit) {
+fun TimerQuizScreen(onBack: () -> Unit, onViewHistory: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Remembered so the database and repository are looked up once, not on every recomposition.
@@ -109,7 +113,7 @@ fun TimerQuizScreen(onBack: () -> Unit) {
                 Text(text = "Quiz Completed!", style = MaterialTheme.typography.headlineSmall); Spacer(modifier = Modifier.height(16.dp)); Text("Score: $score / $total"); Text("Correct Answers: $score"); Text("Wrong / Unanswered: $wrong"); Text("Accuracy: ${String.format("%.1f", accuracy)}%")
                 // saved is false both while waiting and after a failed save, so saving is checked
                 // first to tell the two apart.
-                Spacer(modifier = Modifier.height(12.dp)); Text(if (saving) "Saving result..." else if (saved) "Result saved to Quiz History." else "Result could not be saved. Please check again."); Spacer(modifier = Modifier.height(16.dp)); Button(onClick = onBack, modifier = Modifier.fillMaxWidth()) { Text("View Quiz History") }
+                Spacer(modifier = Modifier.height(12.dp)); Text(if (saving) "Saving result..." else if (saved) "Result saved to Quiz History." else "Result could not be saved. Please check again."); Spacer(modifier = Modifier.height(16.dp)); Button(onClick = onViewHistory, modifier = Modifier.fillMaxWidth()) { Text("View Quiz History") }
             }
         }
     }
@@ -132,5 +136,5 @@ private fun finishQuiz(questions: List<QuizQuestion>, scope: CoroutineScope, isF
     val total = questions.size; val accuracy = if (total > 0) score * 100f / total else 0f
     // Any exception from the save marks the result unsaved, and finally always clears the saving
     // flag.
-    scope.launch { try { repository.saveQuizResult(QuizHistoryEntity(quizName = "Timer Quiz", totalQuestions = total, score = score, wrongAnswers = total - score, correctAnswers = score, accuracyPercentage = accuracy, quizDate = System.currentTimeMillis())); setSaved(true) } catch (e: Exception) { setSaved(false) } finally { setSaving(false) } }
+    scope.launch { try { repository.saveQuizResult(QuizHistoryEntity(subject = "Timer Quiz", totalQuestions = total, score = score, wrongAnswers = total - score, correctAnswers = score, accuracy = accuracy, completedAt = System.currentTimeMillis())); setSaved(true) } catch (e: Exception) { setSaved(false) } finally { setSaving(false) } }
 }

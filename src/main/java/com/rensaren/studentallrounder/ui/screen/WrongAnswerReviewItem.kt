@@ -6,7 +6,7 @@ package com.rensaren.studentallrounder.ui.screen
 import com.rensaren.studentallrounder.data.quiz.QuizQuestion
 import com.rensaren.studentallrounder.data.quiz.history.WrongAnswerEntity
 
-private data class WrongAnswerReviewItem(
+internal data class WrongAnswerReviewItem(
     val wrongAnswer: WrongAnswerEntity,
     val question: QuizQuestion
 )
