@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import com.rensaren.studentallrounder.data.quiz.QuizQuestionBank
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,13 +94,16 @@ class LanguageHubsTest {
             entries.forEach { rule.onNodeWithText(it).assertExists() }
             rule.onNodeWithContentDescription("Back").performClick()
         }
+        open("English Quiz")
+        rule.onNodeWithText("English Quiz").assertExists()
+        rule.onNodeWithText("Question 1 of ${QuizQuestionBank.englishQuestions.size}").assertExists()
     }
 
     @Test
-    fun gkHubListsQuizAndMockTest() {
+    fun gkHubOpensMockTest() {
         open("GK")
-        rule.onNodeWithText("GK Tools").assertExists()
         rule.onNodeWithText("GK Quiz").assertExists()
-        rule.onNodeWithText("Mock Test").assertExists()
+        open("Mock Test")
+        rule.onNodeWithText("Choose Mock Test Subject").assertExists()
     }
 }
