@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars and target/aars-test: their
 # classes go to target/classes (test-only ones to target/test-classes), and Debian's aapt builds R
-# and target/resources.ap_ from the app's and the libraries' resources.
+# and target/resources.ap_ from the app's and the libraries' resources; then it writes BuildConfig.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -35,3 +35,19 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/resources.ap_"
+
+# Android's debug BuildConfig, with the manifest's package and version.
+attr() { sed -n "s/.*$1=\"\([^\"]*\)\".*/\1/p" src/main/AndroidManifest.xml | head -n 1; }
+pkg=$(attr package)
+mkdir -p "$t/generated-sources/r/${pkg//.//}"
+cat > "$t/generated-sources/r/${pkg//.//}/BuildConfig.java" <<EOF
+package $pkg;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+    public static final String APPLICATION_ID = "$pkg";
+    public static final String BUILD_TYPE = "debug";
+    public static final int VERSION_CODE = $(attr android:versionCode);
+    public static final String VERSION_NAME = "$(attr android:versionName)";
+}
+EOF

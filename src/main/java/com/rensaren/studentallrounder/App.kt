@@ -1,11 +1,20 @@
 /*
  * The app's whole user interface: MaterialTheme over one NavHost, whose destinations are the
  * route strings in Routes. Home is the start; every screen's back action pops back to its caller.
+ * Before it come the start's gates: the app_config/global document and the update check are read,
+ * then maintenance (unless developer mode is on) shows MaintenanceScreen instead, an available update
+ * shows AppUpdateDialog, and once that is closed CentralPopupManager shows the popups over Home.
  */
 package com.rensaren.studentallrounder
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -17,6 +26,7 @@ import com.rensaren.studentallrounder.ui.screen.FactorFinderScreen
 import com.rensaren.studentallrounder.ui.screen.FractionCalculatorScreen
 import com.rensaren.studentallrounder.ui.screen.HcfLcmScreen
 import com.rensaren.studentallrounder.ui.screen.HomeScreen
+import com.rensaren.studentallrounder.ui.screen.MaintenanceScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
@@ -30,10 +40,37 @@ fun app() {
         val navController = rememberNavController()
         val go: (String) -> Unit = { route -> navController.navigate(route) }
         val back: () -> Unit = { navController.popBackStack() }
+        val context = LocalContext.current
+        var config by remember { mutableStateOf<AppConfig?>(null) }
+        var updateInfo by remember { mutableStateOf<AppUpdateInfo?>(null) }
+        var checked by remember { mutableStateOf(false) }
+        var developerMode by remember { mutableStateOf(DeveloperModeManager.isEnabled(context)) }
+
+        // The update check starts once the config has been read, so both are known when the gates open.
+        LaunchedEffect(Unit) {
+            val checkUpdate = {
+                AppUpdateChecker(context).checkForUpdate(
+                    onSuccess = { updateInfo = it.takeIf { info -> info.updateAvailable }; checked = true },
+                    onError = { checked = true }
+                )
+            }
+            AppConfigRepository().fetchConfig(onSuccess = { config = it; checkUpdate() }, onError = { checkUpdate() })
+        }
+        if (!checked) return@MaterialTheme
+        val maintenance = config?.takeIf { it.maintenance && !developerMode }
+        if (maintenance != null) {
+            MaintenanceScreen(maintenance.maintenance_message, onDeveloperModeEnabled = { developerMode = true })
+            return@MaterialTheme
+        }
+        updateInfo?.let {
+            AppUpdateDialog(it.title, it.message, it.updateUrl, it.forceUpdate, onDismiss = { updateInfo = null })
+        }
 
         NavHost(navController = navController, startDestination = Routes.HOME) {
             composable(Routes.HOME) {
                 HomeScreen(
+                    developerModeEnabled = developerMode,
+                    onDeveloperModeDisable = { DeveloperModeManager.disable(context); developerMode = false },
                     onMathsClick = { go(Routes.MATHS) },
                     onStudyClick = {},
                     onQuizClick = {},
@@ -46,6 +83,7 @@ fun app() {
                     onAIStudyAssistantClick = {},
                     onAboutClick = {}
                 )
+                if (updateInfo == null) config?.let { CentralPopupManager(it) }
             }
 
             composable(Routes.MATHS) {

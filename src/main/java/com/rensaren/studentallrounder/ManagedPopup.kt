@@ -4,7 +4,7 @@
  */
 package com.rensaren.studentallrounder
 
-private data class ManagedPopup(
+internal data class ManagedPopup(
     val key: String,
     val title: String,
     val message: String,
