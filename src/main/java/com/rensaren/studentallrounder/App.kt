@@ -21,6 +21,7 @@ import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishToolScreen
 import com.rensaren.studentallrounder.ui.screen.EquationSolverScreen
+import com.rensaren.studentallrounder.ui.screen.ExamsScreen
 import com.rensaren.studentallrounder.ui.screen.FactorFinderScreen
 import com.rensaren.studentallrounder.ui.screen.FractionCalculatorScreen
 import com.rensaren.studentallrounder.ui.screen.GKScreen
@@ -30,6 +31,7 @@ import com.rensaren.studentallrounder.ui.screen.HindiToolScreen
 import com.rensaren.studentallrounder.ui.screen.HomeScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
+import com.rensaren.studentallrounder.ui.screen.PersonalExamTrackerScreen
 import com.rensaren.studentallrounder.ui.screen.PhysicsFormulasScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.PrivacyPolicyScreen
@@ -39,8 +41,11 @@ import com.rensaren.studentallrounder.ui.screen.ScienceScreen
 import com.rensaren.studentallrounder.ui.screen.ScienceToolDetailScreen
 import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
+import com.rensaren.studentallrounder.ui.screen.StudyRemindersScreen
 import com.rensaren.studentallrounder.ui.screen.SupportContactScreen
 import com.rensaren.studentallrounder.ui.screen.TermsConditionsScreen
+import com.rensaren.studentallrounder.ui.screen.TimetableExamPlannerScreen
+import com.rensaren.studentallrounder.ui.screen.TimetableScreen
 
 @Composable
 fun app() {
@@ -60,7 +65,7 @@ fun app() {
                     onScienceClick = { go(Routes.SCIENCE) },
                     onGkClick = { go(Routes.GK) },
                     onMyStudyClick = {},
-                    onTimetableExamPlannerClick = {},
+                    onTimetableExamPlannerClick = { go(Routes.TIMETABLE_EXAM_PLANNER) },
                     onAIStudyAssistantClick = { go(Routes.AI_CHAT) },
                     onAboutClick = { go(Routes.ABOUT) },
                     onPrivacyPolicyClick = { go(Routes.PRIVACY_POLICY) },
@@ -128,6 +133,12 @@ fun app() {
             composable(Routes.GK) {
                 GKScreen(onBack = back, onGkQuizClick = { go("subject_mcq_quiz/GK") }, onMockTestClick = { go(Routes.MOCK_TEST) })
             }
+
+            composable(Routes.TIMETABLE_EXAM_PLANNER) { TimetableExamPlannerScreen(onBack = back, onNavigate = go) }
+            composable(Routes.TIMETABLE) { TimetableScreen(onBack = back) }
+            composable(Routes.EXAMS) { ExamsScreen(onBack = back) }
+            composable(Routes.PERSONAL_EXAM_TRACKER) { PersonalExamTrackerScreen(onBack = back) }
+            composable(Routes.STUDY_REMINDERS) { StudyRemindersScreen(onBack = back) }
 
             composable(Routes.ABOUT) { AboutScreen(onBack = back) }
             composable(Routes.PROFILE) { ProfileScreen(onBack = back) }

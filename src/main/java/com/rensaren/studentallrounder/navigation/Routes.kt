@@ -49,6 +49,13 @@ object Routes {
     const val PHYSICS_UNIT_CONVERTER = "physics_unit_converter"
 
     const val TIMETABLE_EXAM_PLANNER = "timetable_exam_planner"
+
+    // Timetable & Exam Planner tools
+    const val TIMETABLE = "timetable"
+    const val EXAMS = "exams"
+    const val PERSONAL_EXAM_TRACKER = "personal_exam_tracker"
+    const val STUDY_REMINDERS = "study_reminders"
+
     const val RANDOM_QUESTIONS = "random_questions"
     const val CUSTOM_QUIZ = "custom_quiz"
     const val WRONG_ANSWER_REVIEW = "wrong_answer_review"

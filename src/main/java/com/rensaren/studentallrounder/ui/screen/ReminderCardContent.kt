@@ -33,7 +33,7 @@ import java.util.Date
 import java.util.Locale
 
 @Composable
-private fun ColumnScope.ReminderCardContent(
+internal fun ColumnScope.ReminderCardContent(
     reminder: ReminderEntity,
     viewModel: ReminderViewModel,
     editingReminder: MutableState<ReminderEntity?>,
