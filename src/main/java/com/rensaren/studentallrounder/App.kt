@@ -31,6 +31,7 @@ import com.rensaren.studentallrounder.ui.screen.DivisibilityCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishToolScreen
 import com.rensaren.studentallrounder.ui.screen.EquationSolverScreen
+import com.rensaren.studentallrounder.ui.screen.ExamsScreen
 import com.rensaren.studentallrounder.ui.screen.FactorFinderScreen
 import com.rensaren.studentallrounder.ui.screen.FractionCalculatorScreen
 import com.rensaren.studentallrounder.ui.screen.GKScreen
@@ -43,6 +44,7 @@ import com.rensaren.studentallrounder.ui.screen.MaintenanceScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.MockTestScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
+import com.rensaren.studentallrounder.ui.screen.PersonalExamTrackerScreen
 import com.rensaren.studentallrounder.ui.screen.PhysicsFormulasScreen
 import com.rensaren.studentallrounder.ui.screen.PhysicsUnitConverterScreen
 import com.rensaren.studentallrounder.ui.screen.PracticeModeScreen
@@ -58,10 +60,13 @@ import com.rensaren.studentallrounder.ui.screen.ScienceToolDetailScreen
 import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
 import com.rensaren.studentallrounder.ui.screen.StepByStepMathsSolverScreen
+import com.rensaren.studentallrounder.ui.screen.StudyRemindersScreen
 import com.rensaren.studentallrounder.ui.screen.SupportContactScreen
 import com.rensaren.studentallrounder.ui.screen.TableGeneratorScreen
 import com.rensaren.studentallrounder.ui.screen.TermsConditionsScreen
 import com.rensaren.studentallrounder.ui.screen.TimerQuizScreen
+import com.rensaren.studentallrounder.ui.screen.TimetableExamPlannerScreen
+import com.rensaren.studentallrounder.ui.screen.TimetableScreen
 import com.rensaren.studentallrounder.ui.screen.WrongAnswerReviewScreen
 
 @Composable
@@ -109,7 +114,7 @@ fun app() {
                     onScienceClick = { go(Routes.SCIENCE) },
                     onGkClick = { go(Routes.GK) },
                     onMyStudyClick = {},
-                    onTimetableExamPlannerClick = {},
+                    onTimetableExamPlannerClick = { go(Routes.TIMETABLE_EXAM_PLANNER) },
                     onAIStudyAssistantClick = { go(Routes.AI_CHAT) },
                     onAboutClick = { go(Routes.ABOUT) },
                     onPrivacyPolicyClick = { go(Routes.PRIVACY_POLICY) },
@@ -199,6 +204,12 @@ fun app() {
             composable(Routes.TIMER_QUIZ) { TimerQuizScreen(onBack = back, onViewHistory = { go(Routes.QUIZ_HISTORY) }) }
             composable(Routes.QUIZ_HISTORY) { QuizHistoryScreen(onBack = back) }
             composable(Routes.WRONG_ANSWER_REVIEW) { WrongAnswerReviewScreen(onBack = back) }
+
+            composable(Routes.TIMETABLE_EXAM_PLANNER) { TimetableExamPlannerScreen(onBack = back, onNavigate = go) }
+            composable(Routes.TIMETABLE) { TimetableScreen(onBack = back) }
+            composable(Routes.EXAMS) { ExamsScreen(onBack = back) }
+            composable(Routes.PERSONAL_EXAM_TRACKER) { PersonalExamTrackerScreen(onBack = back) }
+            composable(Routes.STUDY_REMINDERS) { StudyRemindersScreen(onBack = back) }
 
             composable(Routes.ABOUT) { AboutScreen(onBack = back) }
             composable(Routes.PROFILE) { ProfileScreen(onBack = back) }
