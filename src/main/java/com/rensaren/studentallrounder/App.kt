@@ -18,6 +18,7 @@ import com.rensaren.studentallrounder.ui.screen.AIChatScreen
 import com.rensaren.studentallrounder.ui.screen.AboutScreen
 import com.rensaren.studentallrounder.ui.screen.AverageScreen
 import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
+import com.rensaren.studentallrounder.ui.screen.DailyStudyGoalScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishToolScreen
 import com.rensaren.studentallrounder.ui.screen.EquationSolverScreen
@@ -28,19 +29,30 @@ import com.rensaren.studentallrounder.ui.screen.HcfLcmScreen
 import com.rensaren.studentallrounder.ui.screen.HindiScreen
 import com.rensaren.studentallrounder.ui.screen.HindiToolScreen
 import com.rensaren.studentallrounder.ui.screen.HomeScreen
+import com.rensaren.studentallrounder.ui.screen.HomeworkScreen
+import com.rensaren.studentallrounder.ui.screen.ImportantQuestionsScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
+import com.rensaren.studentallrounder.ui.screen.MyGoalsScreen
+import com.rensaren.studentallrounder.ui.screen.MyStudyScreen
+import com.rensaren.studentallrounder.ui.screen.MySubjectsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
 import com.rensaren.studentallrounder.ui.screen.PhysicsFormulasScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.PrivacyPolicyScreen
 import com.rensaren.studentallrounder.ui.screen.ProfileScreen
+import com.rensaren.studentallrounder.ui.screen.QuickNotesScreen
 import com.rensaren.studentallrounder.ui.screen.RatioProportionScreen
 import com.rensaren.studentallrounder.ui.screen.ScienceScreen
 import com.rensaren.studentallrounder.ui.screen.ScienceToolDetailScreen
 import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
+import com.rensaren.studentallrounder.ui.screen.StudyScreen
+import com.rensaren.studentallrounder.ui.screen.StudyStreakScreen
+import com.rensaren.studentallrounder.ui.screen.StudyTimerScreen
+import com.rensaren.studentallrounder.ui.screen.SubjectWiseTrackerScreen
 import com.rensaren.studentallrounder.ui.screen.SupportContactScreen
 import com.rensaren.studentallrounder.ui.screen.TermsConditionsScreen
+import com.rensaren.studentallrounder.ui.screen.TodoScreen
 
 @Composable
 fun app() {
@@ -53,13 +65,13 @@ fun app() {
             composable(Routes.HOME) {
                 HomeScreen(
                     onMathsClick = { go(Routes.MATHS) },
-                    onStudyClick = {},
+                    onStudyClick = { go(Routes.STUDY) },
                     onQuizClick = {},
                     onEnglishClick = { go(Routes.ENGLISH) },
                     onHindiClick = { go(Routes.HINDI) },
                     onScienceClick = { go(Routes.SCIENCE) },
                     onGkClick = { go(Routes.GK) },
-                    onMyStudyClick = {},
+                    onMyStudyClick = { go(Routes.MY_STUDY) },
                     onTimetableExamPlannerClick = {},
                     onAIStudyAssistantClick = { go(Routes.AI_CHAT) },
                     onAboutClick = { go(Routes.ABOUT) },
@@ -128,6 +140,19 @@ fun app() {
             composable(Routes.GK) {
                 GKScreen(onBack = back, onGkQuizClick = { go("subject_mcq_quiz/GK") }, onMockTestClick = { go(Routes.MOCK_TEST) })
             }
+
+            composable(Routes.STUDY) { StudyScreen(onBack = back, onNavigate = go) }
+            composable(Routes.QUICK_NOTES) { QuickNotesScreen(onBack = back) }
+            composable(Routes.TODO) { TodoScreen(onBack = back) }
+            composable(Routes.HOMEWORK) { HomeworkScreen(onBack = back) }
+            composable(Routes.IMPORTANT_QUESTIONS) { ImportantQuestionsScreen(onBack = back) }
+            composable(Routes.STUDY_TIMER) { StudyTimerScreen(onBack = back) }
+            composable(Routes.MY_STUDY) { MyStudyScreen(onBack = back, onNavigate = go) }
+            composable(Routes.MY_GOALS) { MyGoalsScreen(onBack = back) }
+            composable(Routes.MY_SUBJECTS) { MySubjectsScreen(onBack = back) }
+            composable(Routes.DAILY_STUDY_GOAL) { DailyStudyGoalScreen(onBack = back) }
+            composable(Routes.STUDY_STREAK) { StudyStreakScreen(onBack = back) }
+            composable(Routes.SUBJECT_WISE_TRACKER) { SubjectWiseTrackerScreen(onBack = back) }
 
             composable(Routes.ABOUT) { AboutScreen(onBack = back) }
             composable(Routes.PROFILE) { ProfileScreen(onBack = back) }

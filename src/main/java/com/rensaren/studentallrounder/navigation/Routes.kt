@@ -79,6 +79,20 @@ object Routes {
     const val HINDI = "hindi"
     const val GK = "gk"
 
+    // Study and My Study hubs
+    const val STUDY = "study"
+    const val QUICK_NOTES = "quick_notes"
+    const val TODO = "todo"
+    const val HOMEWORK = "homework"
+    const val IMPORTANT_QUESTIONS = "important_questions"
+    const val STUDY_TIMER = "study_timer"
+    const val MY_STUDY = "my_study"
+    const val MY_GOALS = "my_goals"
+    const val MY_SUBJECTS = "my_subjects"
+    const val DAILY_STUDY_GOAL = "daily_study_goal"
+    const val STUDY_STREAK = "study_streak"
+    const val SUBJECT_WISE_TRACKER = "subject_wise_tracker"
+
     // LEGAL SCREENS
     const val TERMS_CONDITIONS = "terms_conditions"
     const val SUPPORT_CONTACT = "support_contact"

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 
 // Content of a single goal card: header, progress, progress controls and edit/delete actions.
 @Composable
-private fun ColumnScope.GoalCardContent(
+internal fun ColumnScope.GoalCardContent(
     goal: StudyGoal,
     context: Context,
     goals: SnapshotStateList<StudyGoal>,
@@ -41,7 +41,7 @@ private fun ColumnScope.GoalCardContent(
     title: MutableState<String>,
     description: MutableState<String>,
     targetDate: MutableState<String>,
-    formError: MutableState<String?>,
+    formError: MutableState<String>,
     showDialog: MutableState<Boolean>,
 ) {
         // The 16dp padding sits inside whatever card surrounds this content, so every section
@@ -137,8 +137,8 @@ private fun ColumnScope.GoalCardContent(
                             Text(text = "- Progress", maxLines = 1)
                         }
 
-                        // This call site adds 10 with no ceiling applied, so progress 95 is sent
-                        // as 105.
+                        // This call site adds 10 with no ceiling; updateGoalProgress caps it, so
+                        // progress 95 becomes 100.
                         Button(
                             onClick  = { 
                                 updateGoalProgress(
@@ -184,7 +184,7 @@ private fun ColumnScope.GoalCardContent(
                     // The goal is passed together with every form state holder and the dialog
                     // flag, so the edit flow works on the caller's shared state.
                     OutlinedButton(
-                        onClick  = { openEditDialog(goal, editingGoal, title, description, targetDate, formError, showDialog) },
+                        onClick  = { openEditDialog(editingGoal, title, description, targetDate, formError, showDialog, goal) },
                         modifier = Modifier.weight(1f)
                     ) {
                         Text("Edit Goal")

@@ -167,6 +167,36 @@ private fun saveGoals(
         .apply()
 }
 
+/**
+ * Sets the goal's progress, kept within 0..100, in place by id, then persists the list.
+ */
+internal fun updateGoalProgress(
+    goals: MutableList<StudyGoal>,
+    goal: StudyGoal,
+    newProgress: Int,
+    context: Context
+) {
+    val index = goals.indexOfFirst { it.id == goal.id }
+    if (index >= 0) goals[index] = goal.copy(progress = newProgress.coerceIn(0, 100))
+    saveGoals(context, goals)
+}
+
+internal fun deleteGoal(
+    goals: MutableList<StudyGoal>,
+    goal: StudyGoal,
+    context: Context
+) {
+    // remove deletes the first element equal to this goal. Data class
+    // equality compares every field, not only id. The shortened list
+    // is then persisted at once.
+    goals.remove(goal)
+
+    saveGoals(
+        context,
+        goals
+    )
+}
+
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyGoalsScreen(
@@ -216,6 +246,7 @@ fun MyGoalsScreen(
             TopAppBar(
 
                 title = {
+                    Text("My Goals", fontWeight = FontWeight.Bold)
                 },
 
                 navigationIcon = {
@@ -223,6 +254,7 @@ fun MyGoalsScreen(
                     TextButton(
                         onClick = onBack
                     ) {
+                        Text("Back")
                     }
                 }
             )
@@ -316,6 +348,7 @@ fun MyGoalsScreen(
 
                 modifier = Modifier.fillMaxWidth()
             ) {
+                Text("➕ Add New Goal")
             }
 
             Spacer(Modifier.height(12.dp))
@@ -326,6 +359,10 @@ fun MyGoalsScreen(
                 Card(
                     modifier = Modifier.fillMaxWidth()
                 ) {
+                    Text(
+                        text = "Abhi koi goal nahi hai. Naya goal banao!",
+                        modifier = Modifier.padding(16.dp)
+                    )
                 }
 
             } else {
@@ -349,60 +386,7 @@ fun MyGoalsScreen(
                         Card(
                             modifier = Modifier.fillMaxWidth()
                         ) {
-
-                            Column(
-                                modifier = Modifier.padding(16.dp)
-                            ) {
-
-                                Text(
-                                    text = goal.title,
-                                    fontWeight = FontWeight.SemiBold
-                                )
-
-                                Text(
-                                    text = goal.description
-                                )
-
-                                Text(
-                                    text = goal.targetDate
-                                )
-
-                                // Copies this goal into the form and opens the dialog in edit
-                                // mode.
-                                TextButton(
-
-                                    onClick = {
-
-                                        openEditDialog(
-                                            editingGoal,
-                                            title,
-                                            description,
-                                            targetDate,
-                                            formError,
-                                            showDialog,
-                                            goal
-                                        )
-                                    }
-                                ) {
-                                }
-
-                                // remove deletes the first element equal to this goal. Data class
-                                // equality compares every field, not only id. The shortened list
-                                // is then persisted at once.
-                                TextButton(
-
-                                    onClick = {
-
-                                        goals.remove(goal)
-
-                                        saveGoals(
-                                            context,
-                                            goals
-                                        )
-                                    }
-                                ) {
-                                }
-                            }
+                            GoalCardContent(goal, context, goals, editingGoal, title, description, targetDate, formError, showDialog)
                         }
                     }
                 }
@@ -440,6 +424,7 @@ fun MyGoalsScreen(
                         )
                     }
                 ) {
+                    Text("Save")
                 }
             },
 
@@ -451,6 +436,7 @@ fun MyGoalsScreen(
                         showDialog.value = false
                     }
                 ) {
+                    Text("Cancel")
                 }
             },
 
@@ -486,9 +472,11 @@ fun MyGoalsScreen(
                         modifier = Modifier.fillMaxWidth(),
 
                         label = {
+                            Text("Goal Name")
                         },
 
                         placeholder = {
+                            Text("e.g. Chapter 5 complete karo")
                         },
 
                         singleLine = true
@@ -507,9 +495,11 @@ fun MyGoalsScreen(
                         modifier = Modifier.fillMaxWidth(),
 
                         label = {
+                            Text("Description")
                         },
 
                         placeholder = {
+                            Text("Short details (optional)")
                         }
                     )
 
@@ -526,9 +516,11 @@ fun MyGoalsScreen(
                         modifier = Modifier.fillMaxWidth(),
 
                         label = {
+                            Text("Target Date")
                         },
 
                         placeholder = {
+                            Text("e.g. 2025-06-30")
                         },
 
                         singleLine = true
@@ -674,7 +666,7 @@ private fun openAddDialog(
  * can find it by id, and fills the fields with its current text. progress is not exposed in the
  * form, so it passes through unchanged.
  */
-private fun openEditDialog(
+internal fun openEditDialog(
     editingGoal: MutableState<StudyGoal?>,
     title: MutableState<String>,
     description: MutableState<String>,

@@ -13,6 +13,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,6 +23,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -408,4 +411,54 @@ private fun addOrUpdateSubject(
     // These resets run whatever the outcome above, ending edit mode and emptying the field.
     updateSubjectName("")
     updateEditingSubject(null)
+}
+
+/**
+ * One subject: its name, then Edit, which loads it into the field in edit mode, and Delete, which
+ * asks for confirmation through the screen's dialog. The row being edited is tinted.
+ */
+@Composable
+private fun SubjectRow(
+    subject: String,
+    editingSubject: String?,
+    updateSubjectName: (String) -> Unit,
+    updateEditingSubject: (String?) -> Unit,
+    updateShowDeleteDialog: (String?) -> Unit
+) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        colors = CardDefaults.cardColors(
+            containerColor = if (subject == editingSubject) {
+                MaterialTheme.colorScheme.primaryContainer
+            } else {
+                MaterialTheme.colorScheme.surfaceVariant
+            }
+        )
+    ) {
+        Row(
+            modifier = Modifier.padding(start = 16.dp, end = 8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = subject,
+                fontWeight = FontWeight.SemiBold,
+                modifier = Modifier.weight(1f)
+            )
+            TextButton(
+                onClick = {
+                    updateEditingSubject(subject)
+                    updateSubjectName(subject)
+                }
+            ) {
+                Text(text = "Edit")
+            }
+            TextButton(
+                onClick = {
+                    updateShowDeleteDialog(subject)
+                }
+            ) {
+                Text(text = "Delete")
+            }
+        }
+    }
 }
