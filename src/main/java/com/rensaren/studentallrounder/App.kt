@@ -27,6 +27,7 @@ import com.rensaren.studentallrounder.ui.screen.AlgebraSolverScreen
 import com.rensaren.studentallrounder.ui.screen.AverageScreen
 import com.rensaren.studentallrounder.ui.screen.CalculatorScreen
 import com.rensaren.studentallrounder.ui.screen.CustomQuizScreen
+import com.rensaren.studentallrounder.ui.screen.DailyStudyGoalScreen
 import com.rensaren.studentallrounder.ui.screen.DivisibilityCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishScreen
 import com.rensaren.studentallrounder.ui.screen.EnglishToolScreen
@@ -39,10 +40,15 @@ import com.rensaren.studentallrounder.ui.screen.HcfLcmScreen
 import com.rensaren.studentallrounder.ui.screen.HindiScreen
 import com.rensaren.studentallrounder.ui.screen.HindiToolScreen
 import com.rensaren.studentallrounder.ui.screen.HomeScreen
+import com.rensaren.studentallrounder.ui.screen.HomeworkScreen
+import com.rensaren.studentallrounder.ui.screen.ImportantQuestionsScreen
 import com.rensaren.studentallrounder.ui.screen.MCQQuizScreen
 import com.rensaren.studentallrounder.ui.screen.MaintenanceScreen
 import com.rensaren.studentallrounder.ui.screen.MathsScreen
 import com.rensaren.studentallrounder.ui.screen.MockTestScreen
+import com.rensaren.studentallrounder.ui.screen.MyGoalsScreen
+import com.rensaren.studentallrounder.ui.screen.MyStudyScreen
+import com.rensaren.studentallrounder.ui.screen.MySubjectsScreen
 import com.rensaren.studentallrounder.ui.screen.PercentageScreen
 import com.rensaren.studentallrounder.ui.screen.PersonalExamTrackerScreen
 import com.rensaren.studentallrounder.ui.screen.PhysicsFormulasScreen
@@ -51,6 +57,7 @@ import com.rensaren.studentallrounder.ui.screen.PracticeModeScreen
 import com.rensaren.studentallrounder.ui.screen.PrimeNumberCheckerScreen
 import com.rensaren.studentallrounder.ui.screen.PrivacyPolicyScreen
 import com.rensaren.studentallrounder.ui.screen.ProfileScreen
+import com.rensaren.studentallrounder.ui.screen.QuickNotesScreen
 import com.rensaren.studentallrounder.ui.screen.QuizHistoryScreen
 import com.rensaren.studentallrounder.ui.screen.QuizScreen
 import com.rensaren.studentallrounder.ui.screen.RandomQuestionsScreen
@@ -61,12 +68,17 @@ import com.rensaren.studentallrounder.ui.screen.SquareCubeScreen
 import com.rensaren.studentallrounder.ui.screen.SquareRootCubeRootScreen
 import com.rensaren.studentallrounder.ui.screen.StepByStepMathsSolverScreen
 import com.rensaren.studentallrounder.ui.screen.StudyRemindersScreen
+import com.rensaren.studentallrounder.ui.screen.StudyScreen
+import com.rensaren.studentallrounder.ui.screen.StudyStreakScreen
+import com.rensaren.studentallrounder.ui.screen.StudyTimerScreen
+import com.rensaren.studentallrounder.ui.screen.SubjectWiseTrackerScreen
 import com.rensaren.studentallrounder.ui.screen.SupportContactScreen
 import com.rensaren.studentallrounder.ui.screen.TableGeneratorScreen
 import com.rensaren.studentallrounder.ui.screen.TermsConditionsScreen
 import com.rensaren.studentallrounder.ui.screen.TimerQuizScreen
 import com.rensaren.studentallrounder.ui.screen.TimetableExamPlannerScreen
 import com.rensaren.studentallrounder.ui.screen.TimetableScreen
+import com.rensaren.studentallrounder.ui.screen.TodoScreen
 import com.rensaren.studentallrounder.ui.screen.WrongAnswerReviewScreen
 
 @Composable
@@ -107,13 +119,13 @@ fun app() {
                     developerModeEnabled = developerMode,
                     onDeveloperModeDisable = { DeveloperModeManager.disable(context); developerMode = false },
                     onMathsClick = { go(Routes.MATHS) },
-                    onStudyClick = {},
+                    onStudyClick = { go(Routes.STUDY) },
                     onQuizClick = { go(Routes.QUIZ) },
                     onEnglishClick = { go(Routes.ENGLISH) },
                     onHindiClick = { go(Routes.HINDI) },
                     onScienceClick = { go(Routes.SCIENCE) },
                     onGkClick = { go(Routes.GK) },
-                    onMyStudyClick = {},
+                    onMyStudyClick = { go(Routes.MY_STUDY) },
                     onTimetableExamPlannerClick = { go(Routes.TIMETABLE_EXAM_PLANNER) },
                     onAIStudyAssistantClick = { go(Routes.AI_CHAT) },
                     onAboutClick = { go(Routes.ABOUT) },
@@ -210,6 +222,19 @@ fun app() {
             composable(Routes.EXAMS) { ExamsScreen(onBack = back) }
             composable(Routes.PERSONAL_EXAM_TRACKER) { PersonalExamTrackerScreen(onBack = back) }
             composable(Routes.STUDY_REMINDERS) { StudyRemindersScreen(onBack = back) }
+
+            composable(Routes.STUDY) { StudyScreen(onBack = back, onNavigate = go) }
+            composable(Routes.QUICK_NOTES) { QuickNotesScreen(onBack = back) }
+            composable(Routes.TODO) { TodoScreen(onBack = back) }
+            composable(Routes.HOMEWORK) { HomeworkScreen(onBack = back) }
+            composable(Routes.IMPORTANT_QUESTIONS) { ImportantQuestionsScreen(onBack = back) }
+            composable(Routes.STUDY_TIMER) { StudyTimerScreen(onBack = back) }
+            composable(Routes.MY_STUDY) { MyStudyScreen(onBack = back, onNavigate = go) }
+            composable(Routes.MY_GOALS) { MyGoalsScreen(onBack = back) }
+            composable(Routes.MY_SUBJECTS) { MySubjectsScreen(onBack = back) }
+            composable(Routes.DAILY_STUDY_GOAL) { DailyStudyGoalScreen(onBack = back) }
+            composable(Routes.STUDY_STREAK) { StudyStreakScreen(onBack = back) }
+            composable(Routes.SUBJECT_WISE_TRACKER) { SubjectWiseTrackerScreen(onBack = back) }
 
             composable(Routes.ABOUT) { AboutScreen(onBack = back) }
             composable(Routes.PROFILE) { ProfileScreen(onBack = back) }
