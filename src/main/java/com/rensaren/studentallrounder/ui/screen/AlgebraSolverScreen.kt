@@ -7,19 +7,7 @@
  */
 package com.rensaren.studentallrounder.ui.screen
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -28,12 +16,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.abs
 import kotlin.math.sqrt
@@ -69,78 +54,33 @@ fun AlgebraSolverScreen(onBack: () -> Unit) {
         errorMessage = ""
     }
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(MaterialTheme.colorScheme.background)
-            .verticalScroll(rememberScrollState())
-            .padding(20.dp),
-        verticalArrangement = Arrangement.spacedBy(14.dp),
-        horizontalAlignment = Alignment.Start
-    ) {
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Button(
-                onClick = onBack,
-                colors = ButtonDefaults.buttonColors(
-                    containerColor = Color.Transparent,
-                    contentColor = MaterialTheme.colorScheme.primary
-                )
-            ) {
-                Text(text = "Back", fontSize = 17.sp, fontWeight = FontWeight.Bold)
-            }
+    MathsToolFrame(
+        title = "Algebra Solver",
+        onBack = onBack,
+        actionLabel = "Solve",
+        onAction = { solve() },
+        onClear = { clear() },
+        errorMessage = errorMessage,
+        fields = {
             Text(
-                text = "Algebra Solver",
-                modifier = Modifier.weight(1f),
-                fontSize = 25.sp,
-                fontWeight = FontWeight.Bold,
-                textAlign = TextAlign.Center
+                text = "Solve equations with x, x² or x³ step by step.",
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                fontSize = 15.sp
             )
-            Spacer(Modifier.weight(0.3f))
-        }
 
-        Text(
-            text = "Solve equations with x, x² or x³ step by step.",
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            fontSize = 15.sp
-        )
-
-        OutlinedTextField(
-            value = equation,
-            onValueChange = {
-                equation = it
-                errorMessage = ""
-            },
-            modifier = Modifier.fillMaxWidth(),
-            label = { Text("Equation") },
-            placeholder = { Text("Example: 2x + 3 = 11, x^2 - 5x + 6 = 0, x³ = 27") },
-            singleLine = true
-        )
-
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(10.dp)
-        ) {
-            Button(onClick = { solve() }, modifier = Modifier.weight(1f).height(60.dp)) {
-                Text(text = "Solve", fontWeight = FontWeight.Bold)
-            }
-            Button(onClick = { clear() }, modifier = Modifier.weight(1f).height(60.dp)) {
-                Text(text = "Clear", fontWeight = FontWeight.Bold)
-            }
-        }
-
-        if (errorMessage.isNotEmpty()) {
-            Text(
-                text = errorMessage,
+            OutlinedTextField(
+                value = equation,
+                onValueChange = {
+                    equation = it
+                    errorMessage = ""
+                },
                 modifier = Modifier.fillMaxWidth(),
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Bold,
-                textAlign = TextAlign.Center
+                label = { Text("Equation") },
+                placeholder = { Text("Example: 2x + 3 = 11, x^2 - 5x + 6 = 0, x³ = 27") },
+                singleLine = true
             )
         }
-
+    ) {
         if (answer.isNotEmpty()) {
             Text(text = "Final Answer", fontSize = 21.sp, fontWeight = FontWeight.Bold)
             Text(
