@@ -5,24 +5,15 @@
 package com.rensaren.studentallrounder.ui.screen
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,9 +28,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import com.rensaren.studentallrounder.R
 
 private val PrimaryBlue = Color(0xFF2563EB)
-private val LightBlue = Color(0xFFEFF6FF)
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AboutScreen(onBack: () -> Unit) {
     val context = LocalContext.current
@@ -49,58 +38,36 @@ fun AboutScreen(onBack: () -> Unit) {
         "Version ${info.versionName} (${PackageInfoCompat.getLongVersionCode(info)})"
     }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("About", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(
-                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = "Back"
-                        )
-                    }
-                }
-            )
-        }
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(LightBlue)
-                .padding(padding)
-                .padding(16.dp)
+    SubjectHubLayout(title = "About", onBack = onBack) {
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            colors = CardDefaults.cardColors(containerColor = Color.White)
         ) {
-            Card(
-                modifier = Modifier.fillMaxWidth(),
-                colors = CardDefaults.cardColors(containerColor = Color.White)
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(20.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(20.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.spacedBy(8.dp)
-                ) {
-                    Image(
-                        painter = painterResource(id = R.drawable.student_companion_logo),
-                        contentDescription = "Student Companion Logo",
-                        modifier = Modifier.size(80.dp)
-                    )
-                    Text(
-                        text = "Student Companion",
-                        color = PrimaryBlue,
-                        fontWeight = FontWeight.Bold,
-                        style = MaterialTheme.typography.headlineSmall
-                    )
-                    Text(text = "Your smart study companion", color = Color.Gray)
-                    Text(text = version, style = MaterialTheme.typography.bodySmall)
-                    Text(
-                        text = "Student Companion is an educational app designed to help students " +
-                            "with their studies and daily learning activities.",
-                        textAlign = TextAlign.Center
-                    )
-                }
+                Image(
+                    painter = painterResource(id = R.drawable.student_companion_logo),
+                    contentDescription = "Student Companion Logo",
+                    modifier = Modifier.size(80.dp)
+                )
+                Text(
+                    text = "Student Companion",
+                    color = PrimaryBlue,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.headlineSmall
+                )
+                Text(text = "Your smart study companion", color = Color.Gray)
+                Text(text = version, style = MaterialTheme.typography.bodySmall)
+                Text(
+                    text = "Student Companion is an educational app designed to help students " +
+                        "with their studies and daily learning activities.",
+                    textAlign = TextAlign.Center
+                )
             }
         }
     }

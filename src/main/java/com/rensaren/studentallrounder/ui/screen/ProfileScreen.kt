@@ -6,23 +6,11 @@
 package com.rensaren.studentallrounder.ui.screen
 
 import android.content.Context
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,12 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
 
 private val PrimaryBlue = Color(0xFF2563EB)
-private val LightBlue = Color(0xFFEFF6FF)
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreen(onBack: () -> Unit) {
     val context = LocalContext.current
@@ -50,76 +35,53 @@ fun ProfileScreen(onBack: () -> Unit) {
     var school by remember { mutableStateOf(preferences.getString("school", "") ?: "") }
     var message by remember { mutableStateOf("") }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Profile", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(
-                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = "Back"
-                        )
-                    }
+    SubjectHubLayout(title = "Profile", onBack = onBack) {
+        Text(
+            text = "👤 Student Profile",
+            color = PrimaryBlue,
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.headlineSmall
+        )
+        OutlinedTextField(
+            value = name,
+            onValueChange = { name = it; message = "" },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text("Name") },
+            singleLine = true
+        )
+        OutlinedTextField(
+            value = studentClass,
+            onValueChange = { studentClass = it; message = "" },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text("Class") },
+            singleLine = true
+        )
+        OutlinedTextField(
+            value = school,
+            onValueChange = { school = it; message = "" },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text("School") },
+            singleLine = true
+        )
+        Button(
+            onClick = {
+                if (name.isBlank()) {
+                    message = "Please enter your name"
+                } else {
+                    preferences.edit()
+                        .putString("name", name.trim())
+                        .putString("class", studentClass.trim())
+                        .putString("school", school.trim())
+                        .apply()
+                    message = "Profile saved"
                 }
-            )
-        }
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(LightBlue)
-                .padding(padding)
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
+            },
+            modifier = Modifier.fillMaxWidth()
         ) {
-            Text(
-                text = "👤 Student Profile",
-                color = PrimaryBlue,
-                fontWeight = FontWeight.Bold,
-                style = MaterialTheme.typography.headlineSmall
-            )
-            OutlinedTextField(
-                value = name,
-                onValueChange = { name = it; message = "" },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text("Name") },
-                singleLine = true
-            )
-            OutlinedTextField(
-                value = studentClass,
-                onValueChange = { studentClass = it; message = "" },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text("Class") },
-                singleLine = true
-            )
-            OutlinedTextField(
-                value = school,
-                onValueChange = { school = it; message = "" },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text("School") },
-                singleLine = true
-            )
-            Button(
-                onClick = {
-                    if (name.isBlank()) {
-                        message = "Please enter your name"
-                    } else {
-                        preferences.edit()
-                            .putString("name", name.trim())
-                            .putString("class", studentClass.trim())
-                            .putString("school", school.trim())
-                            .apply()
-                        message = "Profile saved"
-                    }
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("Save Profile")
-            }
-            if (message.isNotEmpty()) {
-                Text(text = message, color = PrimaryBlue, fontWeight = FontWeight.Medium)
-            }
+            Text("Save Profile")
+        }
+        if (message.isNotEmpty()) {
+            Text(text = message, color = PrimaryBlue, fontWeight = FontWeight.Medium)
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * The frame the English, Hindi and GK hubs share: a top bar with a back arrow over a scrolling
- * column, and SubjectHubCard, one tappable tool card (emoji badge, title, subtitle) drawn like
+ * The frame the hubs and the small screens they open share: a top bar with a back arrow over a
+ * scrolling column on the app's pale blue, and SubjectHubCard, one tappable tool card (emoji badge, title, subtitle) drawn like
  * HomeScreen's QuickToolCard.
  */
 package com.rensaren.studentallrounder.ui.screen
