@@ -1,7 +1,7 @@
 /*
  * The frame the hubs and the small screens they open share: a top bar with a back arrow over a
- * scrolling column on the app's pale blue, and SubjectHubCard, one tappable tool card (emoji badge, title, subtitle) drawn like
- * HomeScreen's QuickToolCard.
+ * scrolling column on the app's pale blue, and SubjectHubCard, one tappable tool card (emoji
+ * badge, title, subtitle) drawn like HomeScreen's QuickToolCard.
  */
 package com.rensaren.studentallrounder.ui.screen
 
