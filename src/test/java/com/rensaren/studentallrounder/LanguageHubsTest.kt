@@ -63,21 +63,29 @@ class LanguageHubsTest {
     }
 
     @Test
-    fun hindiQuizScoresEachCheckedAnswerAndRetryStartsOver() {
+    fun hindiQuizScoresEachCheckedAnswerShowsItsVerdictAndRetryStartsOver() {
         open("Hindi")
         open("हिंदी क्विज")
         // The second answer is wrong, the other four right.
-        listOf("पाँच", "विद्य + आलय", "दिनकर", "बहुव्रीहि", "दुख").forEach { option ->
-            rule.onNodeWithText(option).performScrollTo().performClick()
-            rule.onNodeWithText("जवाब जांचें").performScrollTo().performClick()
+        listOf("पाँच", "विद्य + आलय", "दिनकर", "बहुव्रीहि", "दुख").forEachIndexed { index, option ->
+            rule.onNodeWithText(". $option", substring = true).performScrollTo().performClick()
+            rule.onNodeWithText("जाँचें").performScrollTo().performClick()
+            if (index == 0) {
+                rule.onNodeWithText("सही जवाब!").assertExists()
+                rule.onNodeWithText("व्यक्तिवाचक, जातिवाचक, भाववाचक, द्रव्यवाचक और समूहवाचक।").assertExists()
+            }
+            if (index == 1) {
+                rule.onNodeWithText("सही उत्तर: विद्या + आलय").assertExists()
+                rule.onNodeWithText("विद्या + आलय = विद्यालय (दीर्घ संधि)।").assertExists()
+            }
             rule.onNode(hasText("अगला प्रश्न").or(hasText("परिणाम देखें"))).performScrollTo().performClick()
         }
         rule.onNodeWithText("आपका स्कोर: 4 / 5").assertExists()
         rule.onNodeWithText("प्रतिशत: 80%").assertExists()
         rule.onNodeWithText("फिर से प्रयास करें").performClick()
         rule.onNodeWithText("प्रश्न 1 / 5").assertExists()
-        rule.onNodeWithText("पाँच").performScrollTo().performClick()
-        rule.onNodeWithText("जवाब जांचें").performScrollTo().performClick()
+        rule.onNodeWithText("C. पाँच").performScrollTo().performClick()
+        rule.onNodeWithText("जाँचें").performScrollTo().performClick()
         rule.onNodeWithText("अगला प्रश्न").assertExists()
     }
 

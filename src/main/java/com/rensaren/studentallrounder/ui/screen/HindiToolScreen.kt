@@ -9,7 +9,6 @@
 package com.rensaren.studentallrounder.ui.screen
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -383,8 +382,8 @@ private fun setQuizFinished(quizFinished: MutableState<Boolean>, v: Boolean) {
 }
 
 /**
- * Callers must keep currentQuestion within the indices of questions whenever quizFinished is
- * false, because the question is looked up directly by that index.
+ * Shows the results once quizFinished is true, and otherwise the current question with its
+ * verdict and explanation after checking.
  */
 @Composable
 private fun HindiQuizContentPart3(questions: List<HindiQuestion>, currentQuestion: Int, selectedAnswer: Int, answerChecked: Boolean, score: Int, quizFinished: Boolean, onSelect: (Int) -> Unit, onCheck: () -> Unit, onNext: () -> Unit, onRetry: () -> Unit) {
@@ -407,7 +406,9 @@ private fun HindiQuizContentPart3(questions: List<HindiQuestion>, currentQuestio
             ) { Text("फिर से प्रयास करें") }
         }
     } else {
-        val q = questions[currentQuestion]
+        // An out-of-range index, including any index into an empty list, draws nothing instead of
+        // throwing.
+        val question = questions.getOrNull(currentQuestion) ?: return
         Column(
             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.Top,
@@ -422,40 +423,72 @@ private fun HindiQuizContentPart3(questions: List<HindiQuestion>, currentQuestio
                 modifier = Modifier.fillMaxWidth(),
                 color = HindiPrimary
             )
-            Spacer(Modifier.height(16.dp))
-            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = HindiCard)) {
-                Column(modifier = Modifier.padding(16.dp)) {
-                    Text(text = q.question, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
-                    Spacer(Modifier.height(12.dp))
-                    q.options.forEachIndexed { idx, opt ->
-                        val isSelected = selectedAnswer == idx
-                        val isCorrect = idx == q.answer
-                        // The checks run in priority order. Once the answer is checked, the
-                        // correct option is green even if it was also selected, and only a wrong
-                        // selection turns red. Before checking, the selected option gets the
-                        // primary color, and a selectedAnswer that matches no index leaves every
-                        // border transparent.
-                        val borderColor = if (answerChecked && isCorrect) Color(0xFF4CAF50) else if (answerChecked && isSelected && !isCorrect) Color(0xFFF44336) else if (isSelected) HindiPrimary else Color.Transparent
-                        // The vertical padding comes before clickable, so the 6 dp gaps between
-                        // options do not respond to taps. Taps still call onSelect after checking;
-                        // whether that changes anything is up to the caller.
-                        Card(
-                            modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp).clickable { onSelect(idx) }.border(width = 1.dp, color = borderColor, shape = RoundedCornerShape(8.dp)),
-                            shape = RoundedCornerShape(8.dp),
-                            colors = CardDefaults.cardColors(containerColor = Color(0xFFEEEEEE))
-                        ) {
-                            Text(text = opt, fontSize = 15.sp, modifier = Modifier.padding(12.dp))
+            Column(Modifier.fillMaxWidth()) {
+                Card(
+                    modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp),
+                    shape = RoundedCornerShape(12.dp),
+                    colors = CardDefaults.cardColors(Color(0xFFFFFEF8)),
+                    elevation = CardDefaults.cardElevation(3.dp)
+                ) {
+                    Column(Modifier.padding(18.dp), Arrangement.Top, Alignment.Start) {
+                        Text(question.question, fontSize = 19.sp, fontWeight = FontWeight.Bold, lineHeight = 28.sp)
+                        Spacer(Modifier.height(16.dp))
+                        question.options.forEachIndexed { index, text ->
+                            val correct = answerChecked && index == question.answer
+                            // Only the user's own pick is flagged, and only when it differs from the
+                            // answer.
+                            val wrongSelected = answerChecked && index == selectedAnswer && index != question.answer
+                            // Clicks are disabled once the answer is checked, which freezes the selection.
+                            Card(
+                                modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)
+                                    .clickable(enabled = !answerChecked) { onSelect(index) },
+                                shape = RoundedCornerShape(12.dp),
+                                colors = CardDefaults.cardColors(
+                                    when {
+                                        // Branch order matters. For example, with answer 2, selection 0
+                                        // and checked true, option 2 gets the correct color, option 0 the
+                                        // wrong color, and the rest the default.
+                                        correct -> Color(0xFFDDF5E3)
+                                        wrongSelected -> Color(0xFFFFE1E1)
+                                        selectedAnswer == index -> Color(0xFFE9E1FF)
+                                        else -> Color(0xFFF4F2F8)
+                                    }
+                                )
+                            ) {
+                                // Adding index to 'A' shifts the character code, so options 0, 1 and 2 are
+                                // labelled A, B and C.
+                                Text("${'A' + index}. $text", Modifier.fillMaxWidth().padding(13.dp), fontSize = 15.sp)
+                            }
+                        }
+                        if (answerChecked) {
+                            Spacer(Modifier.height(10.dp))
+                            // question.answer must be a valid index into options, because options[answer]
+                            // is read without a bounds check.
+                            val correct = selectedAnswer == question.answer
+                            Text(
+                                text = if (correct) "सही जवाब!" else "सही उत्तर: ${question.options[question.answer]}",
+                                color = if (correct) Color(0xFF16803D) else Color(0xFFB3261E),
+                                fontSize = 15.sp,
+                                fontWeight = FontWeight.Bold
+                            )
+                            Spacer(Modifier.height(5.dp))
+                            Text(question.explanation, fontSize = 14.sp, lineHeight = 21.sp)
+                        }
+                        Spacer(Modifier.height(16.dp))
+                        if (!answerChecked) {
+                            // Check stays disabled while selectedAnswer is negative, so any negative value
+                            // means nothing is selected yet.
+                            Button(onCheck, Modifier.fillMaxWidth(), enabled = selectedAnswer >= 0, colors = ButtonDefaults.buttonColors(HindiPrimary)) {
+                                Text("जाँचें")
+                            }
+                        } else {
+                            Button(onNext, Modifier.fillMaxWidth(), colors = ButtonDefaults.buttonColors(HindiPrimary)) {
+                                // The last question gets a results label instead of the next-question
+                                // label, but onNext runs either way, so the caller decides what follows.
+                                Text(if (currentQuestion == questions.lastIndex) "परिणाम देखें" else "अगला प्रश्न")
+                            }
                         }
                     }
-                    Spacer(Modifier.height(16.dp))
-                    // One button serves both steps: before checking it calls onCheck, and
-                    // afterwards it calls onNext. On the last index its label changes to the
-                    // results prompt, but it still calls onNext.
-                    Button(
-                        onClick = { if (answerChecked) onNext() else onCheck() },
-                        modifier = Modifier.fillMaxWidth(),
-                        colors = ButtonDefaults.buttonColors(containerColor = HindiPrimary)
-                    ) { Text(if (answerChecked) (if (currentQuestion < questions.size - 1) "अगला प्रश्न" else "परिणाम देखें") else "जवाब जांचें") }
                 }
             }
         }
