@@ -14,7 +14,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -50,20 +49,8 @@ fun ExamsScreen(onBack: () -> Unit) {
     SubjectHubLayout(title = "Exams", onBack = onBack) {
         Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(18.dp)) {
             Column(modifier = Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(
-                    value = examName,
-                    onValueChange = { examName = it; formError = "" },
-                    label = { Text("Exam name") },
-                    singleLine = true,
-                    modifier = Modifier.fillMaxWidth()
-                )
-                OutlinedTextField(
-                    value = examDate,
-                    onValueChange = { examDate = it; formError = "" },
-                    label = { Text("Exam date (YYYY-MM-DD)") },
-                    singleLine = true,
-                    modifier = Modifier.fillMaxWidth()
-                )
+                StudyField(examName, "Exam name") { examName = it; formError = "" }
+                StudyField(examDate, "Exam date (YYYY-MM-DD)") { examDate = it; formError = "" }
                 if (formError.isNotBlank()) Text(formError, color = MaterialTheme.colorScheme.error)
                 Button(
                     onClick = {

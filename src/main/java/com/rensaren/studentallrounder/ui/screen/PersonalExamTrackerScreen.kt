@@ -16,7 +16,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -113,13 +112,7 @@ fun PersonalExamTrackerScreen(onBack: () -> Unit) {
                         "Total topics" to totalTopics,
                         "Completed topics" to completedTopics
                     ).forEach { (label, field) ->
-                        OutlinedTextField(
-                            value = field.value,
-                            onValueChange = { field.value = it; formError.value = "" },
-                            label = { Text(label) },
-                            singleLine = true,
-                            modifier = Modifier.fillMaxWidth()
-                        )
+                        StudyField(field.value, label) { field.value = it; formError.value = "" }
                     }
                     if (formError.value.isNotBlank()) {
                         Text(formError.value, color = MaterialTheme.colorScheme.error)

@@ -120,13 +120,7 @@ fun StudyRemindersScreen(onBack: () -> Unit) {
             title = { Text(if (editingReminder.value == null) "New Reminder" else "Edit Reminder") },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(
-                        value = title.value,
-                        onValueChange = { title.value = it; formError.value = "" },
-                        label = { Text("Title") },
-                        singleLine = true,
-                        modifier = Modifier.fillMaxWidth()
-                    )
+                    StudyField(title.value, "Title") { title.value = it; formError.value = "" }
                     OutlinedTextField(
                         value = description.value,
                         onValueChange = { description.value = it },

@@ -40,14 +40,27 @@ private val TrackerOrange = Color(0xFFEA580C)
 /** The typed minutes when they are a whole number above zero, else null. */
 private fun positiveMinutes(text: String): Int? = text.trim().toIntOrNull()?.takeIf { it > 0 }
 
+/** A minutes field with its button, which hands on the typed minutes and empties the field. */
+@Composable
+private fun MinutesEntry(label: String, buttonLabel: String, onAdd: (Int) -> Unit) {
+    var minutesInput by remember { mutableStateOf("") }
+    StudyField(minutesInput, label, number = true) { minutesInput = it }
+    Button(
+        onClick = {
+            positiveMinutes(minutesInput)?.let(onAdd)
+            minutesInput = ""
+        },
+        enabled = positiveMinutes(minutesInput) != null,
+        modifier = Modifier.fillMaxWidth()
+    ) { Text(buttonLabel) }
+}
+
 @Composable
 fun DailyStudyGoalScreen(onBack: () -> Unit) {
     val application = LocalContext.current.applicationContext as Application
     val viewModel: DailyStudyGoalViewModel = viewModel(factory = DailyStudyGoalViewModelFactory(application))
     val goal by viewModel.goalMinutes.collectAsState()
     val studied by viewModel.studiedMinutes.collectAsState()
-    var goalInput by remember { mutableStateOf("") }
-    var minutesInput by remember { mutableStateOf("") }
 
     SubjectHubLayout(title = "Daily Study Goal", onBack = onBack) {
         Text("🎯 Goal: $goal min", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
@@ -61,24 +74,8 @@ fun DailyStudyGoalScreen(onBack: () -> Unit) {
             color = TrackerOrange,
             fontWeight = FontWeight.Bold
         )
-        StudyField(goalInput, "Goal (minutes)", number = true) { goalInput = it }
-        Button(
-            onClick = {
-                positiveMinutes(goalInput)?.let { viewModel.setGoal(it) }
-                goalInput = ""
-            },
-            enabled = positiveMinutes(goalInput) != null,
-            modifier = Modifier.fillMaxWidth()
-        ) { Text("Set Goal") }
-        StudyField(minutesInput, "Studied (minutes)", number = true) { minutesInput = it }
-        Button(
-            onClick = {
-                positiveMinutes(minutesInput)?.let { viewModel.addStudyTime(it) }
-                minutesInput = ""
-            },
-            enabled = positiveMinutes(minutesInput) != null,
-            modifier = Modifier.fillMaxWidth()
-        ) { Text("Add Study Time") }
+        MinutesEntry("Goal (minutes)", "Set Goal") { viewModel.setGoal(it) }
+        MinutesEntry("Studied (minutes)", "Add Study Time") { viewModel.addStudyTime(it) }
         OutlinedButton(onClick = { viewModel.resetProgress() }) { Text("Reset Progress") }
     }
 }
@@ -88,7 +85,6 @@ fun StudyStreakScreen(onBack: () -> Unit) {
     val application = LocalContext.current.applicationContext as Application
     val viewModel: DailyStudyStreakViewModel = viewModel(factory = DailyStudyStreakViewModelFactory(application))
     val days by viewModel.studyDays.collectAsState()
-    var minutesInput by remember { mutableStateOf("") }
 
     SubjectHubLayout(title = "Study Streak", onBack = onBack) {
         Text(
@@ -97,15 +93,7 @@ fun StudyStreakScreen(onBack: () -> Unit) {
             color = TrackerOrange,
             fontWeight = FontWeight.Bold
         )
-        StudyField(minutesInput, "Aaj ke minutes", number = true) { minutesInput = it }
-        Button(
-            onClick = {
-                positiveMinutes(minutesInput)?.let { viewModel.addStudyTime(it) }
-                minutesInput = ""
-            },
-            enabled = positiveMinutes(minutesInput) != null,
-            modifier = Modifier.fillMaxWidth()
-        ) { Text("Add Study Time") }
+        MinutesEntry("Aaj ke minutes", "Add Study Time") { viewModel.addStudyTime(it) }
         days.forEach { day -> Text("📅 ${day.date}: ${day.studiedMinutes} min") }
         OutlinedButton(onClick = { viewModel.resetStreak() }) { Text("Reset Streak") }
     }

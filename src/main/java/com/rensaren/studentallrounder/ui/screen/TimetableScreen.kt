@@ -67,20 +67,8 @@ fun TimetableScreen(onBack: () -> Unit) {
                         FilterChip(selected = name == day, onClick = { day = name }, label = { Text(name.take(3)) })
                     }
                 }
-                OutlinedTextField(
-                    value = subject,
-                    onValueChange = { subject = it; formError = "" },
-                    label = { Text("Subject") },
-                    singleLine = true,
-                    modifier = Modifier.fillMaxWidth()
-                )
-                OutlinedTextField(
-                    value = topic,
-                    onValueChange = { topic = it },
-                    label = { Text("Topic") },
-                    singleLine = true,
-                    modifier = Modifier.fillMaxWidth()
-                )
+                StudyField(subject, "Subject") { subject = it; formError = "" }
+                StudyField(topic, "Topic") { topic = it }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedTextField(
                         value = startTime,
