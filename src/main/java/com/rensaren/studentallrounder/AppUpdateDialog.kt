@@ -56,7 +56,8 @@ fun AppUpdateDialog(
                         Intent.ACTION_VIEW,
                         Uri.parse(finalUrl)
                     )
-                    context.startActivity(intent)
+                    // With no app to open the link, the tap does nothing instead of crashing.
+                    runCatching { context.startActivity(intent) }
                 }
             ) {
                 // Tapping this opens the link but never calls onDismiss, so the dialog stays shown

@@ -64,6 +64,11 @@ class MathsResultsTest {
         tap("1", "0", "0", "0", "0", "0", "x²", "x²")
         // Both the expression line and the display now hold the result.
         rule.onAllNodesWithText("100000000000000000000").assertCountEquals(2)
+        // A square with a fraction is written back in plain digits, so the next sum still parses.
+        tap("C", "1", "2", "3", "4", "5", ".", "5", "x²")
+        rule.onAllNodesWithText("152411370.25").assertCountEquals(2)
+        tap("+", "1", "=")
+        rule.onAllNodesWithText("Error").assertCountEquals(0)
         rule.onNodeWithText("←").performClick()
         open("Percentage")
         type("Enter Number", "10000000000000000000"); type("Percentage (%)", "100"); tap("Calculate")

@@ -1,5 +1,6 @@
 package com.rensaren.studentallrounder
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
@@ -77,6 +78,9 @@ class MathsToolsTest {
         open("Square & Cube")
         type("Enter a number", "3"); tap("Calculate")
         sees("3² = 9"); sees("3³ = 27")
+        // Editing the number hides the old results instead of pairing them with the new text.
+        type("Enter a number", "4")
+        rule.onAllNodesWithText("4² = 9").assertCountEquals(0)
         type("Enter a number", "2.5"); tap("Calculate")
         sees("2.5² = 6.25"); sees("2.5³ = 15.625")
         backTo("← Back")
@@ -136,12 +140,19 @@ class MathsToolsTest {
     @Test
     fun factorFinderListsFactors() {
         open("Factor Finder")
+        // The factors are worked out off the main thread, so each answer is awaited.
+        fun waitFor(text: String) =
+            rule.waitUntil(60_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         type("Number", "36"); tap("Find Factors")
-        sees("1, 2, 3, 4, 6, 9, 12, 18, 36"); sees("Total Factors: 9")
+        waitFor("Total Factors: 9"); sees("1, 2, 3, 4, 6, 9, 12, 18, 36")
         type("Number", "13"); tap("Find Factors")
-        sees("1, 13"); sees("Prime Number")
+        waitFor("Prime Number"); sees("1, 13")
         type("Number", "0"); tap("Find Factors")
-        sees("Please enter a positive whole number")
+        waitFor("Please enter a positive whole number")
+        // A large prime takes a while, and the click returns before its answer.
+        type("Number", "10000000000000061"); tap("Find Factors")
+        rule.onAllNodesWithText("Prime Number").assertCountEquals(0)
+        waitFor("Prime Number"); sees("1, 10000000000000061")
         backTo("Back")
     }
 
@@ -196,6 +207,10 @@ class MathsToolsTest {
         numerators[1].performTextReplacement("7")
         tap("Calculate")
         sees("Fraction: 7/6\nMixed Number: 1 1/6")
+        // Denominators whose product passes the Long range give an error, not a wrapped answer.
+        denominators[0].performTextReplacement("9999999967"); denominators[1].performTextReplacement("9999999929")
+        tap("Calculate")
+        sees("The numbers are too large to calculate")
         backTo("←")
     }
 

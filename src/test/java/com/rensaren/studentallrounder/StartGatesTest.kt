@@ -104,6 +104,10 @@ class StartGatesTest {
             rule.onNodeWithText("Naya Update").assertExists()
             rule.onNodeWithText("Update Now").performClick()
             assertEquals("https://example.org/app", nextStartedUrl())
+            // With no app to open the link, the tap leaves the dialog up instead of crashing.
+            shadowOf(app).checkActivities(true)
+            rule.onNodeWithText("Update Now").performClick()
+            rule.onNodeWithText("Naya Update").assertExists()
             rule.onNodeWithText("Later").performClick()
             rule.onAllNodesWithText("Naya Update").assertCountEquals(0)
         }
@@ -160,5 +164,9 @@ class StartGatesTest {
         rule.onRoot().performTouchInput { swipeRight() }
         rule.onNodeWithText("More Apps").performClick()
         assertEquals("https://developer.example/apps.html", nextStartedUrl())
+        shadowOf(app).checkActivities(true)
+        rule.onRoot().performTouchInput { swipeRight() }
+        rule.onNodeWithText("More Apps").performClick()
+        rule.onNodeWithText("Quick Tools").assertExists()
     }
 }

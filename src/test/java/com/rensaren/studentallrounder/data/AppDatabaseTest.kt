@@ -88,12 +88,12 @@ class AppDatabaseTest {
     }
 
     @Test
-    fun studyStreakDaysComeBackNewestFirstAndAMissingDayIsNull() = runBlocking {
+    fun studyStreakDaysComeBackOldestFirstLiveAndNewestFirstOnceAndAMissingDayIsNull() = runBlocking {
         val streak = db.dailyStudyStreakDao()
         streak.saveStudyDay(DailyStudyStreakEntity("2025-01-01", 20))
         streak.saveStudyDay(DailyStudyStreakEntity("2025-01-02", 40))
         val newestFirst = listOf(DailyStudyStreakEntity("2025-01-02", 40), DailyStudyStreakEntity("2025-01-01", 20))
-        assertEquals(newestFirst, streak.getAllStudyDays().first())
+        assertEquals(newestFirst.reversed(), streak.getAllStudyDays().first())
         assertEquals(newestFirst, streak.getAllStudyDaysOnce())
         assertNull(streak.getStudyDay("2025-01-03"))
     }

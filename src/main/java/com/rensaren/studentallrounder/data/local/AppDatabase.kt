@@ -56,8 +56,10 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDatabase(context: Context): AppDatabase {
 
             // Once INSTANCE is set, it is returned without taking the lock. Otherwise the database
-            // is built while holding the companion object's lock.
+            // is built while holding the companion object's lock, unless a caller that held the
+            // lock first has already built it.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
 
                 val instance = Room.databaseBuilder(
                     context.applicationContext,

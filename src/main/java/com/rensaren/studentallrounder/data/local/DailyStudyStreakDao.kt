@@ -1,6 +1,6 @@
 /*
- * Room DAO for the study_streak table. It can read every day as a live Flow or once, both in
- * descending date order, look up one day by its date string, save a day, and
+ * Room DAO for the study_streak table. It can read every day as a live Flow in ascending
+ * date order, or once in descending order, look up one day by its date string, save a day, and
  * empty the table.
  */
 package com.rensaren.studentallrounder.data.local
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 interface DailyStudyStreakDao {
 
     @Query(
-        "SELECT * FROM study_streak ORDER BY date DESC"
+        "SELECT * FROM study_streak ORDER BY date ASC"
     )
     fun getAllStudyDays()
             : Flow<List<DailyStudyStreakEntity>>

@@ -51,9 +51,9 @@ public class DailyStudyStreakDao_Impl(
   }
 
   public override fun getAllStudyDays(): Flow<List<DailyStudyStreakEntity>> {
-    val _sql: String = "SELECT * FROM study_streak ORDER BY date DESC"
+    val _sql: String = "SELECT * FROM study_streak ORDER BY date ASC"
     // The table list tells Room which changes re-run this block. Each change to study_streak emits
-    // a newly built list, newest first, because zero-padded yyyy-MM-dd text sorts in date order.
+    // a newly built list, oldest first, because zero-padded yyyy-MM-dd text sorts in date order.
     return createFlow(__db, false, arrayOf("study_streak")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

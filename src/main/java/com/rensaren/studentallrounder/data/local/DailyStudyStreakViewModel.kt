@@ -16,10 +16,15 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class DailyStudyStreakViewModel(application: Application) : AndroidViewModel(application) {
 
     private val dao: DailyStudyStreakDao = AppDatabase.getDatabase(application).dailyStudyStreakDao()
+
+    // Held from the read to the write of addStudyTime, so two quick additions both count.
+    private val addLock = Mutex()
 
     /**
      * Keeps the query alive for five seconds after the last collector leaves, so a quick
@@ -31,13 +36,13 @@ class DailyStudyStreakViewModel(application: Application) : AndroidViewModel(app
 
     fun addStudyTime(minutes: Int) {
         if (minutes <= 0) return
-        viewModelScope.launch {
+        viewModelScope.launch { addLock.withLock {
             val today = getTodayDate()
             val existing = dao.getStudyDay(today)
             // With 30 minutes stored and minutes = 15, today's row is replaced with 45.
             val newMinutes = (existing?.studiedMinutes ?: 0) + minutes
             dao.saveStudyDay(DailyStudyStreakEntity(today, newMinutes))
-        }
+        } }
     }
 
     fun resetStreak() {

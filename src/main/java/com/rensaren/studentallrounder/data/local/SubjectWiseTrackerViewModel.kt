@@ -15,10 +15,15 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SubjectWiseTrackerViewModel(application: Application) : AndroidViewModel(application) {
 
     private val dao = AppDatabase.getDatabase(application).subjectStudyDao()
+
+    // Held from the read to the write of addStudyTime, so two quick additions both count.
+    private val addLock = Mutex()
 
     /**
      * WhileSubscribed(5000) keeps the query running for five seconds after the last collector
@@ -51,7 +56,7 @@ class SubjectWiseTrackerViewModel(application: Application) : AndroidViewModel(a
     }
 
     fun addStudyTime(subjectName: String, minutes: Int) {
-        viewModelScope.launch {
+        viewModelScope.launch { addLock.withLock {
             // Reads, adds and writes back: a subject at 30 minutes with minutes 15 is saved as 45.
             // A name with no matching row changes nothing.
             val currentSubjects = dao.getAllSubjectsOnce()
@@ -59,7 +64,7 @@ class SubjectWiseTrackerViewModel(application: Application) : AndroidViewModel(a
             if (subject != null) {
                 dao.updateStudyMinutes(subjectName, subject.studyMinutes + minutes)
             }
-        }
+        } }
     }
 
     fun resetSubject(subjectName: String) {

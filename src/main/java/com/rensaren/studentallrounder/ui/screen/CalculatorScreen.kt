@@ -724,7 +724,8 @@ private fun square(
         display.value = if (result % 1.0 == 0.0) {
             BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
-            result.toString()
+            // Plain digits, as the parser reads no exponent such as the "E8" in "1.5241137025E8".
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         }
 
         expression.value = display.value
@@ -756,7 +757,8 @@ private fun cube(
         display.value = if (result % 1.0 == 0.0) {
             BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
-            result.toString()
+            // Plain digits, as the parser reads no exponent such as the "E8" in "1.5241137025E8".
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         }
 
         expression.value = display.value
@@ -797,7 +799,8 @@ private fun squareRoot(
         display.value = if (result % 1.0 == 0.0) {
             BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
-            result.toString()
+            // Plain digits, as the parser reads no exponent such as the "E8" in "1.5241137025E8".
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         }
 
         expression.value = display.value
@@ -831,7 +834,8 @@ private fun toggleSign(
         display.value = if (result % 1.0 == 0.0) {
             BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         } else {
-            result.toString()
+            // Plain digits, as the parser reads no exponent such as the "E8" in "1.5241137025E8".
+            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
         }
 
         expression.value = display.value

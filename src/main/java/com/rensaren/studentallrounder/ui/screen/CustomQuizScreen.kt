@@ -54,7 +54,7 @@ fun CustomQuizScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // The scope is tied to this composition, so a save still running is cancelled if the screen
+    // The scope is tied to this composition; the repository's save still finishes if the screen
     // leaves composition.
     val scope = rememberCoroutineScope()
     // Built once and kept across recompositions, so the database and DAO are not looked up on

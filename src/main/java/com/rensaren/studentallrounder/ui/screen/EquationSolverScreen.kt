@@ -430,9 +430,9 @@ private fun parseLinearXY(
         constant += insideValues.third * multiplier
 
         // Removes the whole group, including its sign and multiplier, so it is not parsed again as
-        // ordinary terms. Two identical groups are both found by findAll, so each still adds its
-        // contribution, even though the first replace removes both copies of the text.
-        cleanExpression = cleanExpression.replace(match.value, "")
+        // ordinary terms. Only the first copy goes, so "(x+y)+2(x+y)" keeps "+2(x+y)" whole for
+        // its own match.
+        cleanExpression = cleanExpression.replaceFirst(match.value, "")
     }
 
     if (cleanExpression.isNotEmpty()) {

@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -33,6 +34,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @Composable
 fun FactorFinderScreen(
@@ -46,6 +49,7 @@ fun FactorFinderScreen(
     val totalFactors = remember { mutableStateOf("") }
     val numberType = remember { mutableStateOf("") }
     val errorMessage = remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -106,15 +110,16 @@ fun FactorFinderScreen(
             FactorButton("Find Factors") {
                 // Arguments are positional and all have the same type, so this order must match
                 // findFactors' parameter list, where the input comes last. It differs from the
-                // order clear expects.
-                findFactors(
+                // order clear expects. A large prime takes billions of steps, so the work runs off
+                // the main thread.
+                scope.launch(Dispatchers.Default) { findFactors(
                     factorsResult,
                     pairsResult,
                     totalFactors,
                     numberType,
                     errorMessage,
                     number
-                )
+                ) }
             }
             FactorButton("Clear") {
                 clear(

@@ -186,7 +186,9 @@ fun FractionCalculatorScreen(onBack: () -> Unit) {
             FractionActionButton(
                 text = "Calculate",
                 onClick = {
-                    calculateFractions(
+                    // The operations throw ArithmeticException rather than wrap past the Long
+                    // range.
+                    try { calculateFractions(
                         enteredFraction1Numerator = enteredFraction1Numerator,
                         enteredFraction1Denominator = enteredFraction1Denominator,
                         enteredFraction2Numerator = enteredFraction2Numerator,
@@ -200,7 +202,9 @@ fun FractionCalculatorScreen(onBack: () -> Unit) {
                         selectedOperator3 = selectedOperator3,
                         resultText = resultText,
                         errorMessage = errorMessage
-                    )
+                    ) } catch (e: ArithmeticException) {
+                        errorMessage.value = "The numbers are too large to calculate"
+                    }
                 }
             )
 
@@ -716,11 +720,11 @@ private fun FractionValue.add(
 ): FractionValue {
     return FractionValue(
         numerator =
-            numerator * other.denominator +
-                    other.numerator * denominator,
+            Math.addExact(Math.multiplyExact(numerator, other.denominator),
+                    Math.multiplyExact(other.numerator, denominator)),
 
         denominator =
-            denominator * other.denominator
+            Math.multiplyExact(denominator, other.denominator)
     ).simplify()
 }
 
@@ -733,11 +737,11 @@ private fun FractionValue.subtract(
 ): FractionValue {
     return FractionValue(
         numerator =
-            numerator * other.denominator -
-                    other.numerator * denominator,
+            Math.subtractExact(Math.multiplyExact(numerator, other.denominator),
+                    Math.multiplyExact(other.numerator, denominator)),
 
         denominator =
-            denominator * other.denominator
+            Math.multiplyExact(denominator, other.denominator)
     ).simplify()
 }
 
@@ -749,10 +753,10 @@ private fun FractionValue.multiply(
 ): FractionValue {
     return FractionValue(
         numerator =
-            numerator * other.numerator,
+            Math.multiplyExact(numerator, other.numerator),
 
         denominator =
-            denominator * other.denominator
+            Math.multiplyExact(denominator, other.denominator)
     ).simplify()
 }
 
@@ -766,9 +770,9 @@ private fun FractionValue.divide(
 ): FractionValue {
     return FractionValue(
         numerator =
-            numerator * other.denominator,
+            Math.multiplyExact(numerator, other.denominator),
 
         denominator =
-            denominator * other.numerator
+            Math.multiplyExact(denominator, other.numerator)
     ).simplify()
 }

@@ -251,7 +251,12 @@ private fun calculate(
     // numberList has at least two entries here, which is what findHcfOfAll and findLcmOfAll need
     // to index element 0.
     hcfResult(findHcfOfAll(numberList).toString())
-    lcmResult(findLcmOfAll(numberList).toString())
+    // multiplyExact throws once the LCM passes the Long range, instead of wrapping.
+    try {
+        lcmResult(findLcmOfAll(numberList).toString())
+    } catch (e: ArithmeticException) {
+        errorMessage("LCM is too large to calculate")
+    }
 }
 
 /**
@@ -295,7 +300,7 @@ private fun findLcm(a: Long, b: Long): Long {
     val hcf = findHcf(a, b)
     // Dividing a by hcf before multiplying keeps the product smaller. For 4 and 6: hcf = 2, then 4
     // / 2 * 6 = 12.
-    return abs((a / hcf) * b)
+    return abs(Math.multiplyExact(a / hcf, b))
 }
 
 /**

@@ -217,7 +217,7 @@ fun HomeScreen(
                                             Intent.ACTION_VIEW,
                                             Uri.parse("https://developer.example/apps.html")
                                         )
-                                    context.startActivity(websiteIntent)
+                                    runCatching { context.startActivity(websiteIntent) }
                                 }
 
                                 "Support and Contact" -> onSupportContactClick()

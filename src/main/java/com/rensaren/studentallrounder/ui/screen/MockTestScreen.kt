@@ -65,8 +65,8 @@ fun MockTestScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // Scope tied to this composition; the history save in submitTest is launched here, so leaving
-    // the screen cancels a save still in flight.
+    // Scope tied to this composition; the history save in submitTest is launched here, and the
+    // repository still finishes a save in flight if the screen leaves.
     val scope = rememberCoroutineScope()
 
     // Built once while the screen stays in composition, so the database lookup and repository are

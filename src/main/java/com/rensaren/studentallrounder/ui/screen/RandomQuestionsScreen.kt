@@ -224,8 +224,8 @@ fun RandomQuestionsScreen(
         // instead of the failure text.
         saving = true
 
-        // Runs in the composition's scope, so the save is cancelled if the screen leaves
-        // composition before it completes.
+        // Runs in the composition's scope; the repository still finishes the save if the screen
+        // leaves composition before it completes.
         scope.launch {
 
             try {

@@ -1,8 +1,8 @@
 /*
  * Shows a screen where the user types a number and gets its square and cube. The three remembered
  * strings (the input text, the square and the cube) are the only state. Pressing Calculate fills
- * the two result strings. Pressing Clear empties all three. The results block is drawn only while
- * the square string is non-empty, so the two buttons together decide whether results are visible.
+ * the two result strings. Pressing Clear empties all three, and editing the number empties the
+ * two results. The results block is drawn only while the square string is non-empty.
  * Navigation away is left to the caller's onBack.
  */
 package com.rensaren.studentallrounder.ui.screen
@@ -103,7 +103,9 @@ fun SquareCubeScreen(onBack: () -> Unit) {
 
         OutlinedTextField(
             value = number,
-            onValueChange = { number = it },
+            // An edit empties the results, so they never stand beside a number they weren't
+            // worked out from.
+            onValueChange = { number = it; square = ""; cube = "" },
             label = { Text("Enter a number") },
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
@@ -123,8 +125,8 @@ fun SquareCubeScreen(onBack: () -> Unit) {
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(text = "Results", fontSize = 24.sp, fontWeight = FontWeight.Bold)
-                // The label reads the live field text, not the value that was calculated, so it
-                // changes as the user edits.
+                // The label reads the field text, which is the calculated value, since any edit
+                // hides this block.
                 Text(text = "$number² = $square", fontSize = 22.sp)
                 Text(text = "$number³ = $cube", fontSize = 22.sp)
             }

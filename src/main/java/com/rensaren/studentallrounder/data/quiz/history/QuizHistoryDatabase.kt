@@ -42,8 +42,10 @@ abstract class QuizHistoryDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): QuizHistoryDatabase {
             // The volatile read returns the cached instance without locking; until it is set,
-            // callers build it under the companion object's lock.
+            // callers build it under the companion object's lock, unless a caller ahead of them
+            // already has.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps any Activity out of the long-lived singleton.
                 val instance = Room.databaseBuilder(context.applicationContext, QuizHistoryDatabase::class.java, "quiz_history_database")
                     .addMigrations(MIGRATION_1_2) // 안전한 마이그레이션 추가

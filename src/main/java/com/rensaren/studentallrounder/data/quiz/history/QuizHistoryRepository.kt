@@ -5,12 +5,18 @@
  */
 package com.rensaren.studentallrounder.data.quiz.history
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 class QuizHistoryRepository(
     private val quizHistoryDao: QuizHistoryDao
 ) {
-    suspend fun saveQuizResult(result: QuizHistoryEntity) {
+    /**
+     * Finishes even when the caller's scope is cancelled, as when a screen closes mid-save, so a
+     * finished quiz still reaches history.
+     */
+    suspend fun saveQuizResult(result: QuizHistoryEntity) = withContext(NonCancellable) {
         quizHistoryDao.insertQuizResult(result)
     }
 
@@ -34,7 +40,7 @@ class QuizHistoryRepository(
         quizHistoryDao.deleteAllHistory()
     }
 
-    suspend fun saveWrongAnswer(answer: WrongAnswerEntity) {
+    suspend fun saveWrongAnswer(answer: WrongAnswerEntity) = withContext(NonCancellable) {
         quizHistoryDao.insertWrongAnswer(answer)
     }
 
