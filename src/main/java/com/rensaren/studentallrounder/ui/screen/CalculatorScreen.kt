@@ -721,12 +721,9 @@ private fun square(
         val number = calculateExpression(expression.value)
         val result = number * number
 
-        display.value = if (result % 1.0 == 0.0) {
-            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
-        } else {
-            // Plain digits, as the parser reads no exponent such as the "E8" in "1.5241137025E8".
-            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
-        }
+        // Plain digits, whole or not, as the parser reads no exponent such as the "E8" in
+        // "1.5241137025E8". NaN and infinities throw here and show "Error".
+        display.value = BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
 
         expression.value = display.value
 
@@ -754,12 +751,9 @@ private fun cube(
         val number = calculateExpression(expression.value)
         val result = number * number * number
 
-        display.value = if (result % 1.0 == 0.0) {
-            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
-        } else {
-            // Plain digits, as the parser reads no exponent such as the "E8" in "1.5241137025E8".
-            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
-        }
+        // Plain digits, whole or not, as the parser reads no exponent such as the "E8" in
+        // "1.5241137025E8". NaN and infinities throw here and show "Error".
+        display.value = BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
 
         expression.value = display.value
 
@@ -796,12 +790,9 @@ private fun squareRoot(
 
         val result = kotlin.math.sqrt(number)
 
-        display.value = if (result % 1.0 == 0.0) {
-            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
-        } else {
-            // Plain digits, as the parser reads no exponent such as the "E8" in "1.5241137025E8".
-            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
-        }
+        // Plain digits, whole or not, as the parser reads no exponent such as the "E8" in
+        // "1.5241137025E8". NaN and infinities throw here and show "Error".
+        display.value = BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
 
         expression.value = display.value
 
@@ -829,14 +820,10 @@ private fun toggleSign(
         val number = calculateExpression(expression.value)
         val result = -number
 
-        // Toggling "0" produces -0.0. Its remainder compares equal to 0.0, and BigDecimal has no
-        // negative zero, so the display reads "0" rather than "-0".
-        display.value = if (result % 1.0 == 0.0) {
-            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
-        } else {
-            // Plain digits, as the parser reads no exponent such as the "E8" in "1.5241137025E8".
-            BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
-        }
+        // Plain digits, whole or not, as the parser reads no exponent such as the "E8" in
+        // "1.5241137025E8". NaN and infinities throw here and show "Error". Toggling "0" produces
+        // -0.0, and BigDecimal has no negative zero, so the display reads "0" rather than "-0".
+        display.value = BigDecimal.valueOf(result).stripTrailingZeros().toPlainString()
 
         expression.value = display.value
 
