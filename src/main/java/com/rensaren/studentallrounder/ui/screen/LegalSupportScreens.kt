@@ -76,7 +76,7 @@ private fun LegalPageLayout(
                     // expose.
                     IconButton(
                         onClick = onBackClick,
-                        content = ComposableSingletonsLegalSupportScreensKt.backIcon
+                        content = LegalSupportContent.backIcon
                     )
                 }
             )
@@ -137,7 +137,7 @@ internal fun LegalSection(
 
 /**
  * The title appears in the app bar and again as a larger headline at the top of the scrolling
- * content, which is the full policy held in ComposableSingletonsLegalSupportScreensKt. Section
+ * content, which is the full policy held in LegalSupportContent. Section
  * numbers are typed into each heading string, so inserting or removing a section means renumbering
  * the ones after it by hand.
  */
@@ -146,12 +146,12 @@ fun PrivacyPolicyScreen(onBackClick: () -> Unit) {
     LegalPageLayout(
         title = "Privacy Policy",
         onBackClick = onBackClick,
-        content = ComposableSingletonsLegalSupportScreensKt.privacyPolicyContent
+        content = LegalSupportContent.privacyPolicyContent
     )
 }
 
 /**
- * Built like the privacy screen: the full terms from ComposableSingletonsLegalSupportScreensKt, a
+ * Built like the privacy screen: the full terms from LegalSupportContent, a
  * headline then hand-numbered card sections, inside the shared layout.
  */
 @Composable
@@ -159,7 +159,7 @@ fun TermsConditionsScreen(onBackClick: () -> Unit) {
     LegalPageLayout(
         title = "Terms and Conditions",
         onBackClick = onBackClick,
-        content = ComposableSingletonsLegalSupportScreensKt.termsOfUseContent
+        content = LegalSupportContent.termsOfUseContent
     )
 }
 
@@ -215,7 +215,7 @@ fun SupportContactScreen(
         Button(
             onClick = onEmailClick,
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsLegalSupportScreensKt.contactEmailButtonContent
+            content = LegalSupportContent.contactEmailButtonContent
         )
         LegalSection(
             heading = "4. Official Website",
@@ -225,7 +225,7 @@ fun SupportContactScreen(
         Button(
             onClick = onWebsiteClick,
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsLegalSupportScreensKt.visitWebsiteButtonContent
+            content = LegalSupportContent.visitWebsiteButtonContent
         )
         // The closing line uses medium weight with bodyMedium, so it stands out slightly from the
         // intro text without matching the bold headline.

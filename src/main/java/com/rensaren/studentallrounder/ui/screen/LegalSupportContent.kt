@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Shared composable content used by the legal and support screens.
-internal object ComposableSingletonsLegalSupportScreensKt {
+internal object LegalSupportContent {
     /**
      * Serves as the icon of a back button, and the button that hosts it supplies the click. The
      * contentDescription is what accessibility services announce. The auto-mirrored arrow flips to
