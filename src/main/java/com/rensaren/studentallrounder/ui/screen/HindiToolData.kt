@@ -692,7 +692,7 @@ internal lateinit var spelling: List<HindiEntry> private set
  * and the only one with a different element type. Like the rest it throws on any read until
  * assigned, so every reader has to run after the code in this file that stores it.
  */
-internal lateinit var hindiQuizQuestionsPart3: List<HindiQuestion> private set
+internal lateinit var hindiQuizQuestions: List<HindiQuestion> private set
 
 /**
  * Stores each Raw string, one entry a line in the form word | answer | note (the note may be left
@@ -739,7 +739,7 @@ private val hindiDataLoaded: Boolean = run {
         अत्याधिक | अत्यधिक | अति + अधिक (यण संधि)
     """.trimIndent()
     spelling = parseHindiEntries(spellingRaw)
-    hindiQuizQuestionsPart3 = listOf(
+    hindiQuizQuestions = listOf(
         HindiQuestion("संज्ञा के कितने मुख्य भेद होते हैं?", listOf("तीन", "चार", "पाँच", "छह"), 2, "व्यक्तिवाचक, जातिवाचक, भाववाचक, द्रव्यवाचक और समूहवाचक।"),
         HindiQuestion("'विद्यालय' का संधि-विच्छेद क्या है?", listOf("विद्या + आलय", "विद्य + आलय", "विद्या + लय", "विद + यालय"), 0, "विद्या + आलय = विद्यालय (दीर्घ संधि)।"),
         HindiQuestion("'सूर्य' का पर्यायवाची शब्द कौन-सा है?", listOf("चंद्र", "दिनकर", "नभ", "नीर"), 1, "दिनकर का अर्थ है दिन करने वाला, अर्थात् सूर्य।"),

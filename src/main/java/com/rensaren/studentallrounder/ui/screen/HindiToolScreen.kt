@@ -4,7 +4,7 @@
  * the mode, through substring checks for the quiz and word lists and an exact title match for
  * lessons. Priority runs quiz, then lesson, then word list, then a not-found message. Quiz
  * progress and search text are remembered here and changed only through the callbacks handed to
- * HindiQuizContentPart3 and the search field, while HindiWordCard draws each filtered entry.
+ * HindiQuizContent and the search field, while HindiWordCard draws each filtered entry.
  */
 package com.rensaren.studentallrounder.ui.screen
 
@@ -39,8 +39,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -55,7 +53,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * The background colour stays private to this file; HindiPrimary and HindiCard are the internal
- * colours that HindiToolScreenKt.kt shares with the module.
+ * colours that HindiToolData.kt shares with the module.
  */
 private val HindiBackground = Color(0xFFF7F5FC)
 
@@ -136,8 +134,8 @@ fun HindiToolScreen(toolName: String, onBack: () -> Unit) {
         when {
             // The quiz branch is tested first, so a quiz name never falls through to a lesson or
             // word list even if one would also match.
-            isQuiz -> HindiQuizContentPart3(
-                questions = hindiQuizQuestionsPart3,
+            isQuiz -> HindiQuizContent(
+                questions = hindiQuizQuestions,
                 currentQuestion = currentQuestion,
                 selectedAnswer = selectedAnswer,
                 answerChecked = answerChecked,
@@ -150,12 +148,12 @@ fun HindiToolScreen(toolName: String, onBack: () -> Unit) {
                     if (selectedAnswer >= 0 && !answerChecked) {
                         // Because answerChecked is set in the same step and guards entry, each
                         // question can add at most one point to the score.
-                        if (selectedAnswer == hindiQuizQuestionsPart3[currentQuestion].answer) score++
+                        if (selectedAnswer == hindiQuizQuestions[currentQuestion].answer) score++
                         answerChecked = true
                     }
                 },
                 onNext = {
-                    if (currentQuestion < hindiQuizQuestionsPart3.lastIndex) {
+                    if (currentQuestion < hindiQuizQuestions.lastIndex) {
                         // Clearing the selection and the checked flag unlocks the next question
                         // for a fresh answer.
                         currentQuestion++
@@ -327,66 +325,19 @@ private fun HindiWordCard(item: HindiEntry) {
 }
 
 /*
- * Renders a Hindi multiple-choice quiz from a list of HindiQuestion values and small helpers that
- * read and write Compose state holders. HindiQuizContentPart3 holds no state of its own: the
- * caller passes in the question index, the chosen option, the checked flag, the score and the
- * finished flag, and it reports taps through onSelect, onCheck, onNext and onRetry. The caller
- * owns every state change, and the helpers above give it one named call per read or write. Each
- * answer is selected, then checked, then the quiz moves on, until the finished flag switches to
- * the result view.
+ * Renders a Hindi multiple-choice quiz from a list of HindiQuestion values. HindiQuizContent
+ * holds no state of its own: the caller passes in the question index, the chosen option, the
+ * checked flag, the score and the finished flag, and it reports taps through onSelect, onCheck,
+ * onNext and onRetry. The caller owns every state change. Each answer is selected, then checked,
+ * then the quiz moves on, until the finished flag switches to the result view.
  */
-
-// Getters and setters for the screen's delegated state values.
-private fun searchTextValue(searchText: MutableState<String>): String = searchText.value
-
-private fun setSearchText(searchText: MutableState<String>, s: String) {
-    searchText.value = s
-}
-
-
-/**
- * Works on intValue, which reads MutableIntState as a primitive Int rather than a boxed value.
- */
-private fun currentQuestionValue(currentQuestion: MutableIntState): Int = currentQuestion.intValue
-
-private fun setCurrentQuestion(currentQuestion: MutableIntState, v: Int) {
-    currentQuestion.intValue = v
-}
-
-
-private fun selectedAnswerValue(selectedAnswer: MutableIntState): Int = selectedAnswer.intValue
-
-private fun setSelectedAnswer(selectedAnswer: MutableIntState, v: Int) {
-    selectedAnswer.intValue = v
-}
-
-
-private fun scoreValue(score: MutableIntState): Int = score.intValue
-
-private fun setScore(score: MutableIntState, v: Int) {
-    score.intValue = v
-}
-
-
-private fun answerCheckedValue(answerChecked: MutableState<Boolean>): Boolean = answerChecked.value
-
-private fun setAnswerChecked(answerChecked: MutableState<Boolean>, v: Boolean) {
-    answerChecked.value = v
-}
-
-
-private fun quizFinishedValue(quizFinished: MutableState<Boolean>): Boolean = quizFinished.value
-
-private fun setQuizFinished(quizFinished: MutableState<Boolean>, v: Boolean) {
-    quizFinished.value = v
-}
 
 /**
  * Shows the results once quizFinished is true, and otherwise the current question with its
  * verdict and explanation after checking.
  */
 @Composable
-private fun HindiQuizContentPart3(questions: List<HindiQuestion>, currentQuestion: Int, selectedAnswer: Int, answerChecked: Boolean, score: Int, quizFinished: Boolean, onSelect: (Int) -> Unit, onCheck: () -> Unit, onNext: () -> Unit, onRetry: () -> Unit) {
+private fun HindiQuizContent(questions: List<HindiQuestion>, currentQuestion: Int, selectedAnswer: Int, answerChecked: Boolean, score: Int, quizFinished: Boolean, onSelect: (Int) -> Unit, onCheck: () -> Unit, onNext: () -> Unit, onRetry: () -> Unit) {
     if (quizFinished) {
         Column(
             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp),
