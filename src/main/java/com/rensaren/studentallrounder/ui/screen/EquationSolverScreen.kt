@@ -345,15 +345,13 @@ private fun solveSimultaneousEquations(
         val y = (a1 * c2 - a2 * c1) / d
 
         // Echoes the equations exactly as typed, not in normalised form.
-        val result = buildString {
+        Result.success(buildString {
             append("Equation 1: $equation1\n")
             append("Equation 2: $equation2\n\n")
             append("Using the simultaneous equation method:\n\n")
             append("x = ${formatEquationNumber(x)}\n")
             append("y = ${formatEquationNumber(y)}")
-        }
-
-        Result.success(result)
+        })
     } catch (e: Exception) {
         Result.failure(
             IllegalArgumentException("Please enter valid simultaneous equations.")
@@ -422,8 +420,7 @@ private fun parseLinearXY(
             else -> match.groupValues[1].toDouble()
         }
 
-        val insideExpression = match.groupValues[2]
-        val insideValues = parseLinearXYWithoutBrackets(insideExpression)
+        val insideValues = parseLinearXYWithoutBrackets(match.groupValues[2])
 
         xCoefficient += insideValues.first * multiplier
         yCoefficient += insideValues.second * multiplier
@@ -469,13 +466,11 @@ private fun parseLinearXY(
                 // Uses the text before "x" as the coefficient, so "-3x" gives -3 and "+x" gives 1.
                 // A term containing both letters is counted as an x term.
                 term.contains("x") -> {
-                    val coefficientText = term.substringBefore("x")
-                    xCoefficient += parseEquationCoefficient(coefficientText)
+                    xCoefficient += parseEquationCoefficient(term.substringBefore("x"))
                 }
 
                 term.contains("y") -> {
-                    val coefficientText = term.substringBefore("y")
-                    yCoefficient += parseEquationCoefficient(coefficientText)
+                    yCoefficient += parseEquationCoefficient(term.substringBefore("y"))
                 }
 
                 else -> {
@@ -512,13 +507,11 @@ private fun parseLinearXYWithoutBrackets(
 
         when {
             term.contains("x") -> {
-                val coefficientText = term.substringBefore("x")
-                xCoefficient += parseEquationCoefficient(coefficientText)
+                xCoefficient += parseEquationCoefficient(term.substringBefore("x"))
             }
 
             term.contains("y") -> {
-                val coefficientText = term.substringBefore("y")
-                yCoefficient += parseEquationCoefficient(coefficientText)
+                yCoefficient += parseEquationCoefficient(term.substringBefore("y"))
             }
 
             else -> {

@@ -60,13 +60,12 @@ internal fun ColumnScope.ExamCardContent(
         // Null means the date could not be turned into a day count, so a date-format message is
         // shown instead. Otherwise, 3 gives "3 days remaining", 0 gives the today message, and -2
         // falls through to the passed message.
-        val text = when {
+        Text(text = when {
             daysRemaining == null -> "Date format: YYYY-MM-DD use karo"
             daysRemaining > 0 -> "$daysRemaining days remaining"
             daysRemaining == 0L -> "Exam is today!"
             else -> "Exam date has passed"
-        }
-        Text(text = text)
+        })
         Spacer(Modifier.height(10.dp))
         Text(text = "Topics: ${exam.completedTopics} / ${exam.totalTopics}")
         LinearProgressIndicator(

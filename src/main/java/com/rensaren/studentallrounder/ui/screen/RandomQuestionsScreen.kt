@@ -197,14 +197,12 @@ fun RandomQuestionsScreen(
 
         // Counts the positions where the stored option equals the correct one; for example,
         // answers [1, 0, 2] against correct [1, 2, 2] give 2.
-        val finalScore =
+        score =
 
             questions.indices.count { index ->
                 answers[index] ==
                         questions[index].correctAnswer
             }
-
-        score = finalScore
 
         val totalQuestions =
             questions.size

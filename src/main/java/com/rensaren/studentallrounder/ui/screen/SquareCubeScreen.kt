@@ -48,12 +48,10 @@ fun SquareCubeScreen(onBack: () -> Unit) {
             // For 3 the square is 9.0, whose remainder is zero, so it shows "9". For 2.5 the
             // square is 6.25, so it shows "6.25". An infinite square gives a NaN remainder, which
             // fails the test and shows "Infinity".
-            val sq = if ((value * value) % 1.0 == 0.0 && abs(value * value) < Long.MAX_VALUE.toDouble()) (value * value).toLong().toString() else (value * value).toString()
+            square = if ((value * value) % 1.0 == 0.0 && abs(value * value) < Long.MAX_VALUE.toDouble()) (value * value).toLong().toString() else (value * value).toString()
             // The cube follows the same rule, and abs keeps negative cubes in range of the bound,
             // so -2 shows "-8".
-            val cb = if ((value * value * value) % 1.0 == 0.0 && abs(value * value * value) < Long.MAX_VALUE.toDouble()) (value * value * value).toLong().toString() else (value * value * value).toString()
-            square = sq
-            cube = cb
+            cube = if ((value * value * value) % 1.0 == 0.0 && abs(value * value * value) < Long.MAX_VALUE.toDouble()) (value * value * value).toLong().toString() else (value * value * value).toString()
         }
     }
 

@@ -67,16 +67,14 @@ fun SquareRootCubeRootScreen(
         // A negative input gets a message instead of a number, because sqrt of a negative Double
         // is NaN. n is a Double, so an input of 16 shows as "√16.0 = 4.0".
         squareRoot = if (n >= 0) {
-            val sqrtValue = sqrt(n)
-            "√$n = $sqrtValue"
+            "√$n = ${sqrt(n)}"
         } else {
             "Square root is not real"
         }
 
         // The cube root is real for negatives too, so there is no guard: -27 gives "∛-27.0 =
         // -3.0".
-        val cbrtValue = cbrt(n)
-        cubeRoot = "∛$n = $cbrtValue"
+        cubeRoot = "∛$n = ${cbrt(n)}"
     }
 
     // This also empties the input field, unlike calculate, which never touches number.

@@ -64,11 +64,9 @@ fun StepByStepMathsSolverScreen(onBack: () -> Unit) {
             // The callback adds each step to state while evaluation runs, so this works only
             // because steps was emptied just above; the list grows in the same order the
             // operations are performed.
-            val solvedResult = solveExpression(expression) { step ->
+            result = solveExpression(expression) { step ->
                 steps = steps + step
             }
-
-            result = solvedResult
         } catch (error: Exception) {
             result = ""
             steps = emptyList()
@@ -374,7 +372,7 @@ private fun tokenize(expression: String): List<Token> {
                 }
             }
 
-            tokens.add(Token.Number(decimalToExactFraction(numberTextField = numberText)))
+            tokens.add(Token.Number(decimalToExactFraction(numberText = numberText)))
 
             continue
         }
@@ -444,23 +442,23 @@ private fun tokenize(expression: String): List<Token> {
     2.5 becomes 25/10, then simplified to 5/2
     1.75 becomes 175/100, then simplified to 7/4
 */
-private fun decimalToExactFraction(numberTextField: String): Fraction {
+private fun decimalToExactFraction(numberText: String): Fraction {
     // The number loop only collects digits and dots, so a lone "." is the only dot-only text that
     // can get here.
-    if (numberTextField.isBlank() || numberTextField == ".") {
+    if (numberText.isBlank() || numberText == ".") {
         throw IllegalArgumentException("Invalid number")
     }
 
-    if (!numberTextField.contains(".")) {
+    if (!numberText.contains(".")) {
         return Fraction(
-            numerator = BigInteger(numberTextField),
+            numerator = BigInteger(numberText),
             denominator = BigInteger.ONE
         )
     }
 
     // A leading-dot number such as ".5" splits into "" and "5", giving a whole part of 0 and 5/10;
     // a trailing dot such as "5." splits into "5" and "", which returns 5/1.
-    val parts = numberTextField.split(".")
+    val parts = numberText.split(".")
 
     val wholeNumber =
         if (parts[0].isEmpty()) {
