@@ -246,34 +246,34 @@ private fun findFactors(
     }
     val factorsList = mutableListOf<Long>()
     // Trial division up to the square root; each divisor found also yields its partner
-    var solvedsolution = 1L
+    var i = 1L
     // Comparing i <= num / i instead of i * i <= num keeps the bound from overflowing near the top
     // of the Long range. For 36 the loop runs for i from 1 to 6 and stops at 7, because 36 / 7 =
     // 5.
-    while (solvedsolution <= num / solvedsolution) {
-        if (num % solvedsolution == 0L) {
-            factorsList.add(solvedsolution)
+    while (i <= num / i) {
+        if (num % i == 0L) {
+            factorsList.add(i)
             // Prevents a square root from being counted twice. For 36, the divisor 6 is added
             // once, giving 9 divisors.
-            if (solvedsolution != num / solvedsolution) {
-                factorsList.add(num / solvedsolution)
+            if (i != num / i) {
+                factorsList.add(num / i)
             }
         }
-        solvedsolution++
+        i++
     }
     // Divisors arrive as small and large partners in turn, for example 1, 36, 2, 18, 3, 12, 4, 9,
     // 6 for 36. Sorting puts them in ascending order.
     factorsList.sort()
     val pairs = mutableListOf<String>()
-    var solution = 1L
+    var factor = 1L
     // A second pass with the same bound writes each pair smaller-first. For 36 that gives 1 × 36,
     // 2 × 18, 3 × 12, 4 × 9 and 6 × 6, with the square pair listed once.
-    while (solution <= num / solution) {
-        if (num % solution == 0L) {
-            val otherFactor = num / solution
-            pairs.add("$solution × $otherFactor")
+    while (factor <= num / factor) {
+        if (num % factor == 0L) {
+            val otherFactor = num / factor
+            pairs.add("$factor × $otherFactor")
         }
-        solution++
+        factor++
     }
     factorsResult.value = factorsList.joinToString(", ")
     pairsResult.value = pairs.joinToString("\n")

@@ -4,25 +4,27 @@
  */
 package com.rensaren.studentallrounder.ui.screen
 
+import androidx.compose.runtime.MutableState
 import com.rensaren.studentallrounder.data.quiz.QuizQuestion
 import com.rensaren.studentallrounder.data.quiz.history.QuizHistoryRepository
+import com.rensaren.studentallrounder.data.quiz.history.WrongAnswerEntity
 
 internal suspend fun saveWrongAnswers(
     questions:         List<QuizQuestion>,
-    userAnswers:       androidx.compose.runtime.MutableState<List<Int>>,
+    userAnswers:       MutableState<List<Int>>,
     quizHistoryRepo:   QuizHistoryRepository,
     subject:           String
 ) {
     questions.forEachIndexed { index, question ->
-        val wrong = userAnswers.value[index]
+        val selected = userAnswers.value[index]
         // A value of -1 marks an unanswered question, so it is skipped rather than counted as
         // wrong. userAnswers needs at least one entry per question, or the indexing above throws.
-        if (wrong != -1 && wrong != question.correctAnswer) {
+        if (selected != -1 && selected != question.correctAnswer) {
             quizHistoryRepo.saveWrongAnswer(
-                com.rensaren.studentallrounder.data.quiz.history.WrongAnswerEntity(
+                WrongAnswerEntity(
                     questionId    = question.id,
                     subject       = subject,
-                    selectedAnswer = wrong,
+                    selectedAnswer = selected,
                     correctAnswer = question.correctAnswer
                 )
             )
