@@ -42,7 +42,7 @@ class ImportantQuestionViewModel(application: Application) : AndroidViewModel(ap
                     question = question.trim(),
                     subject  = subject.trim(),
                     answer   = answer.trim(),
-                    true
+                    isImportant = true
                 )
             )
         }

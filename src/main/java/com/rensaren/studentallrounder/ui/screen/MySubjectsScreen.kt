@@ -299,7 +299,7 @@ fun MySubjectsScreen(
  * therefore shows an empty screen, and the next save overwrites it.
  */
 private fun loadSubjects(
-    preferences: android.content.SharedPreferences
+    preferences: SharedPreferences
 ): List<String> {
     val savedData = preferences.getString(
         "subjects",
@@ -328,7 +328,7 @@ private fun loadSubjects(
  */
 private fun saveSubjects(
     subjects: SnapshotStateList<String>,
-    preferences: android.content.SharedPreferences
+    preferences: SharedPreferences
 ) {
     val jsonArray = JSONArray()
 
@@ -354,7 +354,7 @@ private fun addOrUpdateSubject(
     updateSubjectName: (String) -> Unit,
     editingSubject: () -> String?,
     updateEditingSubject: (String?) -> Unit,
-    preferences: android.content.SharedPreferences
+    preferences: SharedPreferences
 ) {
     // The name is trimmed first, so "  Maths " is stored as "Maths". A blank result returns early,
     // leaving the field and edit mode as they are.

@@ -3,8 +3,6 @@
  */
 package com.rensaren.studentallrounder.ui.screen
 
-import kotlin.ranges.coerceIn
-
 internal class ProgressClamp(
     private val progress: Float,
 ) : () -> Float {
