@@ -164,7 +164,7 @@ fun RandomQuestionsScreen(
                 .take(selectedCount)
 
         // answers must be resized to match questions before the question view indexes
-        // answers[currentIndex], or the first commit would go out of bounds.
+        // answers[currentIndex], or the next composition would go out of bounds.
         answers.clear()
 
         repeat(questions.size) {

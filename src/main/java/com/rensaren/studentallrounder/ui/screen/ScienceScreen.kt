@@ -11,7 +11,6 @@ import androidx.compose.ui.graphics.Color
 import com.rensaren.studentallrounder.navigation.Routes
 
 internal val ScienceGreen = Color(0xFF0F766E)
-internal val ScienceLight = Color(0xFFECFDF5)
 
 /** The titles of the last two are the tool names that ScienceToolDetailScreen knows. */
 private val scienceTools = listOf(
